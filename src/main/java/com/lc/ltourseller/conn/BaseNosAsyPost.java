@@ -1,0 +1,29 @@
+package com.lc.ltourseller.conn;
+
+import com.fenrilio.helper.http.AsyCallBack;
+import com.fenrilio.helper.http.AsyPostForm;
+import com.fenrilio.helper.http.note.HttpServer;
+
+import org.json.JSONObject;
+
+@HttpServer(Conn.SERVICE)
+public class BaseNosAsyPost<T> extends AsyPostForm<T> {
+
+    public BaseNosAsyPost(AsyCallBack<T> dataCallBack) {
+        super(dataCallBack);
+    }
+
+    @Override
+    protected T parser(JSONObject rootObj) {
+        TOAST = rootObj.optString("message");
+        final int code = rootObj.optInt("code");
+        if (code == Conn.CODE_SUCCESS) {
+            return successParser(rootObj);
+        }
+        return null;
+    }
+
+    protected T successParser(JSONObject rootObj) {
+        return null;
+    }
+}
