@@ -18,7 +18,6 @@ import com.lc.ltourseller.R;
 import com.lc.ltourseller.conn.FreezeAsyPost;
 import com.lc.ltourseller.fragment.FourFragment;
 import com.lc.ltourseller.fragment.HomeFragment;
-import com.lc.ltourseller.fragment.TestFragment;
 import com.lc.ltourseller.fragment.ThreeFragment;
 import com.lc.ltourseller.fragment.TwoFragment;
 import com.lc.ltourseller.util.Log;
@@ -69,9 +68,8 @@ public class MainNavigationActivity extends BaseActivity implements View.OnClick
         super.onCreate(savedInstanceState);
         initContenView(R.layout.activity_navigation, R.string.app_name);
         navigationManager = NavigationManagerFactory.createV4(this, R.id.navigation_frame);
-        // Registers TestFragment, not HomeFragment, but the home tab shows HomeFragment; clickTab
-        // must pass a class that navigationManager.show can resolve.
-        navigationManager.addFragment(new Class[]{TestFragment.class, TwoFragment.class, ThreeFragment.class, FourFragment.class});
+        // clickTab must pass a class registered here, so navigationManager.show can resolve it.
+        navigationManager.addFragment(new Class[]{HomeFragment.class, TwoFragment.class, ThreeFragment.class, FourFragment.class});
 
         home = findViewById(R.id.nav_home);
         home.setOnClickListener(this);

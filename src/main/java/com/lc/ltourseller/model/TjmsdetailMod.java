@@ -21,6 +21,7 @@ public class TjmsdetailMod implements Serializable {
      * jmlevelId	int	等级ID 1=普通 2=专属
      * banknum	String	银行卡号
      * khbank	String	开户银行
+     * khname	String	开户支行
      * cardname	String	卡主姓名
      * address	String	地址信息
      * reason	String	驳回原因
@@ -43,6 +44,7 @@ public class TjmsdetailMod implements Serializable {
     public String jmlevelId;
     public String banknum;
     public String khbank;
+    public String khname;
     public String cardname;
     public String address;
     public String reason;

@@ -1,0 +1,19 @@
+package com.lc.ltourseller.dialog;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.graphics.drawable.ColorDrawable;
+import android.view.Window;
+
+/**
+ * Base of the app's dialogs: no system title and a transparent window, so each layout draws
+ * its own box.
+ */
+public class BaseDialog extends Dialog {
+
+    public BaseDialog(Context context) {
+        super(context);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setBackgroundDrawable(new ColorDrawable(0));
+    }
+}
