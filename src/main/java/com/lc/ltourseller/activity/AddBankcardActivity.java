@@ -221,13 +221,14 @@ public class AddBankcardActivity extends BaseActivity {
         // A bank counts as chosen only once the label no longer shows the hint text.
         if (!TextUtils.isEmpty(nameStr) && !TextUtils.isEmpty(banknumStr) && !TextUtils.isEmpty(banknameStr)
                 && !khhname.equals(getString(R.string.hint_khbank))) {
-            // The edit request sends neither editId nor a bank id, only the bank name taken from
-            // the label.
+            // The edit request sends neither editId nor a bank id: the bank name from the label
+            // goes as account_bank and the branch as account_bank_name, as CardList2AsyPost reads
+            // them back.
             if (type == 2) {
                 cardEdit2AsyPost.client_id = BaseApplication.BasePreferences.getJmsId();
                 cardEdit2AsyPost.bank_number = banknumStr;
-                cardEdit2AsyPost.account_bank_name = khhname;
-                cardEdit2AsyPost.account_bank = banknameStr;
+                cardEdit2AsyPost.account_bank_name = banknameStr;
+                cardEdit2AsyPost.account_bank = khhname;
                 cardEdit2AsyPost.account_name = nameStr;
                 cardEdit2AsyPost.execute(context);
             } else {
