@@ -49,9 +49,7 @@ public abstract class MsgListAdapter extends AppRecyclerAdapter {
                 @Override
                 public boolean onLongClick(View v) {
                     ((MsgListAdapter) adapter).onItemLongClick(i, msgMod);
-                    // Returning false leaves the long press unconsumed, so other handlers still
-                    // see it after onItemLongClick runs.
-                    return false;
+                    return true;
                 }
             });
             tvTitle.setText(msgMod.title);
