@@ -57,17 +57,17 @@ public class YzApplyListAsyPost extends BaseAsyPost<ApplyYzDTO> {
     }
 
     /**
-     * Maps status 1 to "申请中", 2 to "已通过" and 3 to "已拒绝". Any other code, including the optInt
+     * Maps status 1 to "已通过", 2 to "申请中" and 3 to "已拒绝". Any other code, including the optInt
      * default of 0, yields an empty string.
      */
     private String getState(int type) {
         String state = "";
         switch (type) {
             case 1:
-                state = "申请中";
+                state = "已通过";
                 break;
             case 2:
-                state = "已通过";
+                state = "申请中";
                 break;
             case 3:
                 state = "已拒绝";
