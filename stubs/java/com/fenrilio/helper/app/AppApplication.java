@@ -68,6 +68,8 @@ public class AppApplication extends Application {
             @Override
             public void onActivityDestroyed(Activity activity) {
                 activities.remove(activity);
+                // A closed screen no longer waits for a callback.
+                callBacks.remove(activity.getClass());
                 log("destroyed", activity);
             }
         });

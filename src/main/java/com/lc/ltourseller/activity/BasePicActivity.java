@@ -1,7 +1,7 @@
 package com.lc.ltourseller.activity;
 
 import android.content.Intent;
-import android.net.Uri;
+import android.graphics.Bitmap;
 import android.provider.MediaStore;
 import android.widget.ImageView;
 
@@ -20,7 +20,6 @@ public abstract class BasePicActivity extends BaseActivity {
     private static final int REQUEST_ALBUM = 1001;
     private static final int REQUEST_CROP = 1002;
     private ImageView imageView;
-    private File photoFile;
 
     protected void startAlbum(ImageView imageView) {
         this.imageView = imageView;
@@ -41,13 +40,24 @@ public abstract class BasePicActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode != RESULT_OK) {
+        if (resultCode != RESULT_OK || data == null) {
             return;
         }
         try {
-            if (requestCode == REQUEST_ALBUM && data != null && data.getData() != null) {
+            File photoFile = new File(getCacheDir(), "pic_" + System.currentTimeMillis() + ".jpg");
+            if (requestCode == REQUEST_ALBUM && data.getData() != null) {
+                AppCrop crop = getCrop();
+                if (crop != null && crop.isCrop()) {
+                    // The crop screen reads the picked content itself and returns the cut picture.
+                    Intent intent = new Intent("com.android.camera.action.CROP");
+                    intent.setDataAndType(data.getData(), "image/*");
+                    intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                    intent.putExtra("crop", "true");
+                    intent.putExtra("return-data", true);
+                    startActivityForResult(intent, REQUEST_CROP);
+                    return;
+                }
                 // The picked content is copied to a file of our own, whatever provider it came from.
-                photoFile = new File(getCacheDir(), "pic_" + System.currentTimeMillis() + ".jpg");
                 InputStream in = getContentResolver().openInputStream(data.getData());
                 OutputStream out = new FileOutputStream(photoFile);
                 byte[] buffer = new byte[8192];
@@ -56,17 +66,11 @@ public abstract class BasePicActivity extends BaseActivity {
                 }
                 in.close();
                 out.close();
-                AppCrop crop = getCrop();
-                if (crop != null && crop.isCrop()) {
-                    Intent intent = new Intent("com.android.camera.action.CROP");
-                    intent.setDataAndType(Uri.fromFile(photoFile), "image/*");
-                    intent.putExtra("crop", "true");
-                    intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(photoFile));
-                    startActivityForResult(intent, REQUEST_CROP);
-                } else {
-                    resultPhotoPath(imageView, photoFile.getPath());
-                }
-            } else if (requestCode == REQUEST_CROP && photoFile != null) {
+                resultPhotoPath(imageView, photoFile.getPath());
+            } else if (requestCode == REQUEST_CROP && data.getParcelableExtra("data") != null) {
+                OutputStream out = new FileOutputStream(photoFile);
+                ((Bitmap) data.getParcelableExtra("data")).compress(Bitmap.CompressFormat.JPEG, 90, out);
+                out.close();
                 resultPhotoPath(imageView, photoFile.getPath());
             }
         } catch (Exception e) {
