@@ -21,8 +21,7 @@ import com.lc.ltourseller.activity.MyAccountActivity;
 import com.lc.ltourseller.activity.WithdrawDetailActivity;
 import com.lc.ltourseller.activity.WithdrawcashSecondActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,27 +35,14 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Locale;
 
-import apiserver.ApiServer;
 import apphost.AppDriver;
 
 /** Jobs 16–19: my account, withdraw, records and fund details, as client 1001 (balance 34234.00). */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
 
-    private ApiServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = ApiServer.startAsProxy();
-        BaseApplication.BasePreferences.saveIsGuide(true);
-        BaseApplication.BasePreferences.putUserId("1");
-        BaseApplication.BasePreferences.putJmsId("1001");
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final ApiServerRule server = ApiServerRule.loggedIn();
 
     private static Activity cell(Activity account, int position) {
         GridView grid = (GridView) AppDriver.view(account, "gv_home");

@@ -15,8 +15,7 @@ import com.lc.ltourseller.activity.ShenpiLogActivity;
 import com.lc.ltourseller.activity.TuijianJmsActivity;
 import com.lc.ltourseller.activity.YizhanApplyActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,7 +26,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-import apiserver.ApiServer;
 import apphost.AppDriver;
 
 /**
@@ -36,19 +34,8 @@ import apphost.AppDriver;
 @RunWith(RobolectricTestRunner.class)
 public class ApplyTest {
 
-    private ApiServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = ApiServer.startAsProxy();
-        BaseApplication.BasePreferences.putUserId("1");
-        BaseApplication.BasePreferences.putJmsId("1001");
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final ApiServerRule server = ApiServerRule.loggedIn();
 
     static String toast() {
         return ShadowToast.getTextOfLatestToast();

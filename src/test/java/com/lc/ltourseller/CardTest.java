@@ -12,8 +12,7 @@ import android.widget.TextView;
 import com.lc.ltourseller.activity.AddBankcardActivity;
 import com.lc.ltourseller.activity.BankcardManageActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,7 +20,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
-import apiserver.ApiServer;
 import apphost.AppDriver;
 
 /**
@@ -30,20 +28,8 @@ import apphost.AppDriver;
 @RunWith(RobolectricTestRunner.class)
 public class CardTest {
 
-    private ApiServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = ApiServer.startAsProxy();
-        BaseApplication.BasePreferences.saveIsGuide(true);
-        BaseApplication.BasePreferences.putUserId("1");
-        BaseApplication.BasePreferences.putJmsId("1001");
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final ApiServerRule server = ApiServerRule.loggedIn();
 
     private static Activity tapCard(Activity list) {
         ((ViewGroup) AppDriver.view(list, "xrv_main")).getChildAt(1).findViewById(R.id.rl_itemroot).performClick();

@@ -10,8 +10,8 @@ import android.content.Context;
 import com.lc.ltourseller.activity.LoginActivity;
 import com.lc.ltourseller.activity.MainNavigationActivity;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -19,7 +19,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import apiserver.ApiServer;
 import apphost.AppDriver;
 
 /**
@@ -28,18 +27,13 @@ import apphost.AppDriver;
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
 
-    private ApiServer server;
+    @Rule
+    public final ApiServerRule server = ApiServerRule.started();
     private LoginActivity login;
 
     @Before
-    public void setUp() throws Exception {
-        server = ApiServer.startAsProxy();
+    public void setUp() {
         login = AppDriver.launch(LoginActivity.class);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     private void login(String account, String pwd) {

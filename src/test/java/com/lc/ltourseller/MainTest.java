@@ -25,15 +25,13 @@ import com.lc.ltourseller.fragment.ThreeFragment;
 import com.lc.ltourseller.fragment.TwoFragment;
 import com.lc.ltourseller.util.Utils;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import apiserver.ApiServer;
 import apphost.AppDriver;
 
 import java.util.ArrayList;
@@ -46,17 +44,8 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class MainTest {
 
-    private ApiServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = ApiServer.startAsProxy();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final ApiServerRule server = ApiServerRule.started();
 
     private static MainNavigationActivity main(int index) {
         BaseApplication.BasePreferences.putUserId("1");

@@ -17,8 +17,7 @@ import com.lc.ltourseller.activity.MsglistActivity;
 import com.lc.ltourseller.db.BaseDB;
 import com.lc.ltourseller.db.JPushMsgDbEntity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,7 +28,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 
-import apiserver.ApiServer;
 import apphost.AppDriver;
 import cn.jpush.android.api.JPushInterface;
 
@@ -37,17 +35,8 @@ import cn.jpush.android.api.JPushInterface;
 @RunWith(RobolectricTestRunner.class)
 public class MessageTest {
 
-    private ApiServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = TeamTest.loggedIn();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final ApiServerRule server = ApiServerRule.loggedIn();
 
     /** Broadcasts an intent as the push client does: its action, the app's category, its extras. */
     private static void push(String action, String id, String extra) {

@@ -32,25 +32,15 @@ import java.net.URL;
 import java.util.Arrays;
 import java.util.Collections;
 
-import apiserver.ApiServer;
 import apphost.AppDriver;
 
 /** Jobs 28–32: the screens started by intent and the test tab. */
 @RunWith(RobolectricTestRunner.class)
 public class PagesTest {
 
-    private ApiServer server;
+    @Rule
+    public final ApiServerRule server = ApiServerRule.started();
     private final WifiManager wifi = (WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE);
-
-    @Before
-    public void setUp() throws Exception {
-        server = ApiServer.startAsProxy();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
 
     private static void back(Activity activity) {
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));

@@ -14,14 +14,12 @@ import com.lc.ltourseller.activity.LoginActivity;
 import com.lc.ltourseller.activity.MainNavigationActivity;
 import com.lc.ltourseller.activity.RegActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import apiserver.ApiServer;
 import apphost.AppDriver;
 
 /**
@@ -30,17 +28,8 @@ import apphost.AppDriver;
 @RunWith(RobolectricTestRunner.class)
 public class PasswordTest {
 
-    private ApiServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = ApiServer.startAsProxy();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final ApiServerRule server = ApiServerRule.started();
 
     private static TextView codeButton(Activity a) {
         return (TextView) AppDriver.view(a, "tv_vcode");

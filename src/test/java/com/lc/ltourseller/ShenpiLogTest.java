@@ -16,15 +16,14 @@ import com.lc.ltourseller.activity.ShenpiLogActivity;
 import com.lc.ltourseller.activity.TjJmsDetailActivity;
 import com.lc.ltourseller.activity.YzApplyDetailActivity;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-import apiserver.ApiServer;
 import apphost.AppDriver;
 
 /**
@@ -33,20 +32,13 @@ import apphost.AppDriver;
 @RunWith(RobolectricTestRunner.class)
 public class ShenpiLogTest {
 
-    private ApiServer server;
+    @Rule
+    public final ApiServerRule server = ApiServerRule.loggedIn();
     private ShenpiLogActivity log;
 
     @Before
-    public void setUp() throws Exception {
-        server = ApiServer.startAsProxy();
-        BaseApplication.BasePreferences.putUserId("1");
-        BaseApplication.BasePreferences.putJmsId("1001");
+    public void setUp() {
         log = AppDriver.launch(ShenpiLogActivity.class);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     private Activity open(int pos) {

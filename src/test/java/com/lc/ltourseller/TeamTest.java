@@ -15,8 +15,7 @@ import com.lc.ltourseller.activity.MainNavigationActivity;
 import com.lc.ltourseller.activity.SubordTuijianActivity;
 import com.lc.ltourseller.activity.SubordinatesActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,32 +25,14 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import apiserver.ApiServer;
 import apphost.AppDriver;
 
 /** Jobs 11, 12 and 15: the team tab, subordinates and their recommendations, the more tab. */
 @RunWith(RobolectricTestRunner.class)
 public class TeamTest {
 
-    private ApiServer server;
-
-    /** The server stand-in started, and the state a login with the seeded account leaves. */
-    static ApiServer loggedIn() throws Exception {
-        BaseApplication.BasePreferences.saveIsGuide(true);
-        BaseApplication.BasePreferences.putUserId("1");
-        BaseApplication.BasePreferences.putJmsId("1001");
-        return ApiServer.startAsProxy();
-    }
-
-    @Before
-    public void setUp() throws Exception {
-        server = loggedIn();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final ApiServerRule server = ApiServerRule.loggedIn();
 
     /** The view named idName that is on screen (tabs keep their hidden siblings). */
     static View shown(Activity activity, String idName) {
