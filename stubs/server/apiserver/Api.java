@@ -240,6 +240,11 @@ class Api {
         if (fr == null) {
             return fail("该手机号未注册");
         }
+        return newPassword(fr, phone, f, "密码重置成功");
+    }
+
+    /** The SMS code checked and used up, then the new password stored. */
+    private JSONObject newPassword(JSONObject fr, String phone, Map<String, String> f, String done) throws JSONException {
         if (!codeOk(phone, v(f, "verification_code"))) {
             return fail("验证码错误");
         }
@@ -248,7 +253,7 @@ class Api {
         }
         smsCodes.remove(phone);
         fr.put("password", v(f, "pwd"));
-        return ok("密码重置成功");
+        return ok(done);
     }
 
     private JSONObject setPwd(Map<String, String> f) throws JSONException {
@@ -260,15 +265,7 @@ class Api {
         if (!phone.equals(fr.optString("mobile"))) {
             return fail("手机号与绑定手机号不一致");
         }
-        if (!codeOk(phone, v(f, "verification_code"))) {
-            return fail("验证码错误");
-        }
-        if (v(f, "pwd").length() < 8) {
-            return fail("密码不能少于8位");
-        }
-        smsCodes.remove(phone);
-        fr.put("password", v(f, "pwd"));
-        return ok("密码修改成功");
+        return newPassword(fr, phone, f, "密码修改成功");
     }
 
     private JSONObject setPhone(Map<String, String> f) throws JSONException {
