@@ -4,6 +4,7 @@
 package apphost;
 
 import android.app.Activity;
+import android.widget.AdapterView;
 
 import java.util.ArrayDeque;
 import java.util.Deque;
@@ -19,9 +20,10 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Steps, separated by ';': "type:ID=TEXT", "click:ID", "swipe:ID" (a pager's next page; ID: a view id name), "wait:MS" (app time)
- * and "back". WelcomeActivity's 2 s wait and the screen it opens are played first; after each step
- * the screen is the one on top of the app's stack.
+ * Steps, separated by ';' (ID: a view id name): "type:ID=TEXT", "click:ID", "item:ID=N" (cell N of
+ * a grid or list), "swipe:ID" (a pager's next page), "wait:MS" (app time) and "back".
+ * WelcomeActivity's 2 s wait and the screen it opens are played first; after each step the screen
+ * is the one on top of the app's stack.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -47,6 +49,11 @@ public class Start {
                     AppDriver.type(screen, arg.substring(0, arg.indexOf('=')), arg.substring(arg.indexOf('=') + 1));
                 } else if (step.startsWith("click:")) {
                     AppDriver.click(screen, arg);
+                } else if (step.startsWith("item:")) {
+                    AdapterView<?> list = (AdapterView<?>) AppDriver.view(screen, arg.substring(0, arg.indexOf('=')));
+                    int position = Integer.parseInt(arg.substring(arg.indexOf('=') + 1));
+                    list.performItemClick(list.getChildAt(position - list.getFirstVisiblePosition()), position, position);
+                    AppDriver.settle();
                 } else if (step.startsWith("swipe:")) {
                     AppDriver.swipe(screen, arg);
                 } else if (step.startsWith("wait:")) {
