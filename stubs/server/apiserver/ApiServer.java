@@ -14,6 +14,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.net.URLConnection;
 import java.net.URLDecoder;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -31,17 +32,20 @@ public class ApiServer {
     private final HttpServer server;
     private final Api api;
     private final File uploadDir;
+    private final File keptDir;
     private int uploadCount;
 
-    private ApiServer(HttpServer server, Api api, File uploadDir) {
+    private ApiServer(HttpServer server, Api api, File uploadDir, File keptDir) {
         this.server = server;
         this.api = api;
         this.uploadDir = uploadDir;
+        this.keptDir = keptDir;
     }
 
     /**
      * Starts on 127.0.0.1:port (0 = any free port) with the state of seed.json
-     * (system property apiserver.seed, else stubs/server/seed.json).
+     * (system property apiserver.seed, else stubs/server/seed.json) and the pages and images kept
+     * beside it.
      */
     public static ApiServer start(int port) throws IOException {
         String seedPath = System.getProperty("apiserver.seed", "stubs/server/seed.json");
@@ -52,7 +56,8 @@ public class ApiServer {
             throw new IOException("Bad seed file " + seedPath, e);
         }
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-        final ApiServer apiServer = new ApiServer(server, api, Files.createTempDirectory("apiserver-uploads").toFile());
+        final ApiServer apiServer = new ApiServer(server, api, Files.createTempDirectory("apiserver-uploads").toFile(),
+                new File(seedPath).getAbsoluteFile().getParentFile());
         server.createContext("/", new HttpHandler() {
             @Override
             public void handle(HttpExchange exchange) throws IOException {
@@ -112,6 +117,8 @@ public class ApiServer {
             } else if (path.startsWith(UPLOADS) && uploaded(path.substring(UPLOADS.length())) != null) {
                 send(exchange, 200, "application/octet-stream",
                         Files.readAllBytes(uploaded(path.substring(UPLOADS.length())).toPath()));
+            } else if (kept(path) != null) {
+                send(exchange, 200, URLConnection.guessContentTypeFromName(path), Files.readAllBytes(kept(path).toPath()));
             } else {
                 send(exchange, 404, "text/plain; charset=utf-8", "Not Found".getBytes("UTF-8"));
             }
@@ -126,6 +133,14 @@ public class ApiServer {
     private File uploaded(String name) {
         File file = new File(uploadDir, name);
         return name.matches("[A-Za-z0-9_.-]+") && file.isFile() ? file : null;
+    }
+
+    /**
+     * A page or seeded image kept beside the seed file, under pages/ or uploads/.
+     */
+    private File kept(String path) {
+        File file = new File(keptDir, path);
+        return path.matches("/(pages|uploads)(/[A-Za-z0-9_-][A-Za-z0-9_.-]*)+") && file.isFile() ? file : null;
     }
 
     /**

@@ -2,6 +2,7 @@ package com.lc.ltourseller;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -117,6 +118,11 @@ public class MainTest {
         assertEquals(Arrays.asList("张明", "100001", "市域代理", "大区总监", "道里驿站", "2025-02-04 09:30:00", "2025-02-11 14:00:00", "13800000001"),
                 texts(main, "tv_name", "tv_agentnum", "tv_dengji", "tv_zhiji", "tv_ssyz", "tv_applytime", "tv_ktime", "tv_lxphone"));
         assertEquals("100001", BaseApplication.BasePreferences.getJmsNum());
+        ImageView qrCode = (ImageView) AppDriver.view(main, "iv_top");
+        for (int i = 0; i < 50 && shadowOf(qrCode.getDrawable()).getCreatedFromResId() == R.mipmap.zhanwei6; i++) {
+            AppDriver.waitFor(100); // the image arrives on the loader's own thread
+        }
+        assertNotEquals(R.mipmap.zhanwei6, shadowOf(qrCode.getDrawable()).getCreatedFromResId());
         AppDriver.click(main, "rl_dqyj");
         Activity results = AppDriver.next();
         assertEquals(CurrentAchievementActivity.class, results.getClass());

@@ -21,9 +21,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Scanner;
 
 import apphost.AppDriver;
 
@@ -125,7 +127,7 @@ public class TeamTest {
     }
 
     @Test
-    public void moreTabCellsOpenTheirScreens() {
+    public void moreTabCellsOpenTheirScreens() throws Exception {
         MainNavigationActivity main = AppDriver.launch(MainNavigationActivity.class);
         AppDriver.click(main, "nav_more");
         assertTrue(AppDriver.texts(main).containsAll(Arrays.asList("我的账户", "推荐加盟商", "驿站申请", "分享", "审批日志", "关于我们", "v1.0")));
@@ -140,5 +142,6 @@ public class TeamTest {
         assertEquals(Arrays.asList(".activity.MyAccountActivity", ".activity.TuijianJmsActivity", ".activity.YizhanApplyActivity",
                 Intent.ACTION_CHOOSER, ".activity.ShenpiLogActivity", ".activity.MyWebviewActivity"), opened);
         assertEquals("http://www.api-host.example/pages/about_us.html", intent.getStringExtra("url"));
+        assertTrue(new Scanner(new URL(intent.getStringExtra("url")).openStream(), "UTF-8").useDelimiter("\\A").next().contains("<title>关于我们</title>"));
     }
 }
