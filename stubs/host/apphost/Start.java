@@ -21,7 +21,8 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * Steps, separated by ';' (ID: a view id name): "type:ID=TEXT", "click:ID", "item:ID=N" (cell N of
- * a grid or list), "swipe:ID" (a pager's next page), "wait:MS" (app time) and "back".
+ * a grid or list), "swipe:ID" (a pager's next page), "scroll:ID" (a list's content up by half its
+ * height), "wait:MS" (app time) and "back".
  * WelcomeActivity's 2 s wait and the screen it opens are played first; after each step the screen
  * is the one on top of the app's stack.
  */
@@ -56,6 +57,8 @@ public class Start {
                     AppDriver.settle();
                 } else if (step.startsWith("swipe:")) {
                     AppDriver.swipe(screen, arg);
+                } else if (step.startsWith("scroll:")) {
+                    AppDriver.scroll(screen, arg);
                 } else if (step.startsWith("wait:")) {
                     AppDriver.waitFor(Long.parseLong(arg));
                 } else if (step.equals("back")) {

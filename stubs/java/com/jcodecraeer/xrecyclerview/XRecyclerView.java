@@ -15,8 +15,8 @@ import com.fenrilio.helper.adapter.AppRecyclerAdapter;
 
 /**
  * ListView with a pull-to-refresh header and a load-more footer. A pull down at the top past
- * REFRESH_DISTANCE_DP calls onRefresh until refreshComplete; scrolling the last row into view
- * calls onLoadMore once until loadMoreComplete.
+ * REFRESH_DISTANCE_DP calls onRefresh until refreshComplete; scrolling the last row into view,
+ * or a scroll that comes to rest with it shown, calls onLoadMore once until loadMoreComplete.
  */
 public class XRecyclerView extends ListView {
 
@@ -63,6 +63,10 @@ public class XRecyclerView extends ListView {
         setOnScrollListener(new OnScrollListener() {
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
+                // a scroll that comes to rest with the last row shown asks again
+                if (scrollState == SCROLL_STATE_IDLE && lastRowShown) {
+                    startLoadMore();
+                }
             }
 
             @Override

@@ -180,7 +180,7 @@ public class AccountTest {
     }
 
     @Test
-    public void scrollingToTheEndLoadsTheNextPageThenAllLoaded() {
+    public void scrollingLoadsPagesUntilAllLoadedAndAnEmptyRangeClearsTheRows() {
         Activity allowances = open(FundDetailActivity.class, 2);
         scrollToEnd(allowances);
         assertEquals(12, rows(allowances));
@@ -188,5 +188,13 @@ public class AccountTest {
         scrollToEnd(allowances);
         assertEquals(12, rows(allowances));
         assertEquals("已全部加载", ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
+        AppDriver.scroll(allowances, "xrv_main"); // with the end already shown
+        assertEquals("已全部加载", ShadowToast.getTextOfLatestToast());
+
+        Calendar beforeAnyRecord = Calendar.getInstance();
+        beforeAnyRecord.add(Calendar.DAY_OF_MONTH, -300);
+        pickDate(allowances, "tv_date_to", beforeAnyRecord);
+        assertEquals(0, rows(allowances));
     }
 }

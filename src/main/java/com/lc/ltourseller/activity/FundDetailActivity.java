@@ -351,10 +351,8 @@ public class FundDetailActivity extends BaseActivity {
     private BdongDetailAsyPost bdongDetailAsyPost = new BdongDetailAsyPost(new AsyCallBack<FundmxListDTO>() {
         @Override
         public void onSuccess(String toast, int type, FundmxListDTO fundmxListDTO) throws Exception {
-            // An empty page keeps the old list and the old totalpage, so a range with no records
-            // still shows the previous results.
+            totalpage = fundmxListDTO.totalPage;
             if (!fundmxListDTO.arrayList.isEmpty()) {
-                totalpage = fundmxListDTO.totalPage;
                 // This "type" is the value passed to execute, not the activity's list type: 1
                 // means first page, anything else means append.
                 if (type == 1) {
@@ -362,6 +360,9 @@ public class FundDetailActivity extends BaseActivity {
                 } else {
                     funddetailAdapter.addList((List) fundmxListDTO.arrayList);
                 }
+            } else if (type == 1) {
+                funddetailAdapter.clear();
+                funddetailAdapter.notifyDataSetChanged();
             }
         }
 
@@ -385,13 +386,16 @@ public class FundDetailActivity extends BaseActivity {
     private ZyJintieDetailAsyPost zyJintieDetailAsyPost = new ZyJintieDetailAsyPost(new AsyCallBack<FundmxListDTO>() {
         @Override
         public void onSuccess(String toast, int type, FundmxListDTO fundmxListDTO) throws Exception {
+            totalpage = fundmxListDTO.totalPage;
             if (!fundmxListDTO.arrayList.isEmpty()) {
-                totalpage = fundmxListDTO.totalPage;
                 if (type == 1) {
                     jintiedtailAdapter.setList((List) fundmxListDTO.arrayList);
                 } else {
                     jintiedtailAdapter.addList((List) fundmxListDTO.arrayList);
                 }
+            } else if (type == 1) {
+                jintiedtailAdapter.clear();
+                jintiedtailAdapter.notifyDataSetChanged();
             }
         }
 
@@ -412,13 +416,16 @@ public class FundDetailActivity extends BaseActivity {
     private ZwJintieDetailAsyPost zwJintieDetailAsyPost = new ZwJintieDetailAsyPost(new AsyCallBack<FundmxListDTO>() {
         @Override
         public void onSuccess(String toast, int type, FundmxListDTO fundmxListDTO) throws Exception {
+            totalpage = fundmxListDTO.totalPage;
             if (!fundmxListDTO.arrayList.isEmpty()) {
-                totalpage = fundmxListDTO.totalPage;
                 if (type == 1) {
                     jintiedtailAdapter.setList((List) fundmxListDTO.arrayList);
                 } else {
                     jintiedtailAdapter.addList((List) fundmxListDTO.arrayList);
                 }
+            } else if (type == 1) {
+                jintiedtailAdapter.clear();
+                jintiedtailAdapter.notifyDataSetChanged();
             }
         }
 
@@ -439,13 +446,16 @@ public class FundDetailActivity extends BaseActivity {
     private FuliJintieDetailAsyPost fuliJintieDetailAsyPost = new FuliJintieDetailAsyPost(new AsyCallBack<FundmxListDTO>() {
         @Override
         public void onSuccess(String toast, int type, FundmxListDTO fundmxListDTO) throws Exception {
+            totalpage = fundmxListDTO.totalPage;
             if (!fundmxListDTO.arrayList.isEmpty()) {
-                totalpage = fundmxListDTO.totalPage;
                 if (type == 1) {
                     jintiedtailAdapter.setList((List) fundmxListDTO.arrayList);
                 } else {
                     jintiedtailAdapter.addList((List) fundmxListDTO.arrayList);
                 }
+            } else if (type == 1) {
+                jintiedtailAdapter.clear();
+                jintiedtailAdapter.notifyDataSetChanged();
             }
         }
 
