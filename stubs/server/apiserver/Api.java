@@ -969,7 +969,7 @@ class Api {
         return ok("提交成功，请等待审核");
     }
 
-    /** Resubmits a refused application; the area is kept when none is sent. */
+    /** Resubmits a refused application with its area, which is required as on a first application. */
     private JSONObject yzApplyAgain(Map<String, String> f) throws JSONException {
         JSONObject app = find(yzApps, "id", v(f, "id"));
         if (app == null || !app.optString("client_id").equals(v(f, "client_id"))) {
@@ -981,9 +981,10 @@ class Api {
         if (yzNumberTaken(app.optString("no"), app)) {
             return fail("该驿站编号已存在");
         }
-        if (v(f, "area").length() > 0) {
-            app.put("area", v(f, "area"));
+        if (v(f, "area").length() == 0) {
+            return fail("请填写完整信息");
         }
+        app.put("area", v(f, "area"));
         app.put("status", 2).put("reason", "").put("submit_time", now()).put("seq", ++seq);
         return ok("重新提交成功，请等待审核");
     }

@@ -1,4 +1,5 @@
-// Stand-in for the app's API server, which can't be had here: HTTP side (requests as the app sends them, replies as its parsers read them).
+// Stand-in for the app's API server, which can't be had here: HTTP side (requests as the app sends them, replies as its parsers read them),
+// and the HTTPS that the app's API requests take, with a key and certificate of its own for the app's host (apiserver.p12).
 package apiserver;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -9,20 +10,32 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.io.ByteArrayOutputStream;
+import java.io.EOFException;
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URLConnection;
 import java.net.URLDecoder;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.security.KeyStore;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLSocket;
+import javax.net.ssl.TrustManagerFactory;
 
 public class ApiServer {
 
@@ -34,6 +47,7 @@ public class ApiServer {
     private final File uploadDir;
     private final File keptDir;
     private int uploadCount;
+    private ServerSocket tunnel;
 
     private ApiServer(HttpServer server, Api api, File uploadDir, File keptDir) {
         this.server = server;
@@ -69,14 +83,131 @@ public class ApiServer {
     }
 
     /**
-     * Starts on a free port and points the JVM's HTTP proxy at it, so the app's fixed host reaches this server.
+     * Starts on a free port and points the JVM's HTTP proxy at it, so the app's fixed host reaches this server;
+     * its HTTPS proxy is a tunnel on another free port, where this server answers under TLS with the host's
+     * certificate, which the JVM is set to trust.
      */
     public static ApiServer startAsProxy() throws IOException {
         ApiServer apiServer = start(0);
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(apiServer.port()));
         System.setProperty("http.nonProxyHosts", "");
+        SSLContext tls = tls(new File(apiServer.keptDir, "apiserver.p12"));
+        apiServer.tunnel = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
+        apiServer.acceptTunnels(tls);
+        System.setProperty("https.proxyHost", "127.0.0.1");
+        System.setProperty("https.proxyPort", String.valueOf(apiServer.tunnel.getLocalPort()));
+        HttpsURLConnection.setDefaultSSLSocketFactory(tls.getSocketFactory());
         return apiServer;
+    }
+
+    /**
+     * The key and certificate of the keystore (password "apiserver"), trusted as well.
+     */
+    private static SSLContext tls(File keystore) throws IOException {
+        char[] password = "apiserver".toCharArray();
+        try (InputStream in = new FileInputStream(keystore)) {
+            KeyStore keys = KeyStore.getInstance("PKCS12");
+            keys.load(in, password);
+            KeyManagerFactory keyManagers = KeyManagerFactory.getInstance("SunX509", "SunJSSE");
+            keyManagers.init(keys, password);
+            TrustManagerFactory trustManagers = TrustManagerFactory.getInstance("PKIX", "SunJSSE");
+            trustManagers.init(keys);
+            SSLContext tls = SSLContext.getInstance("TLS", "SunJSSE");
+            tls.init(keyManagers.getKeyManagers(), trustManagers.getTrustManagers(), null);
+            return tls;
+        } catch (Exception e) {
+            throw new IOException("Bad keystore " + keystore, e);
+        }
+    }
+
+    /**
+     * Each CONNECT is answered, then its TLS is ended here and the requests inside go on to this server.
+     */
+    private void acceptTunnels(final SSLContext tls) {
+        daemon(new Runnable() {
+            @Override
+            public void run() {
+                while (!tunnel.isClosed()) {
+                    try {
+                        final Socket client = tunnel.accept();
+                        daemon(new Runnable() {
+                            @Override
+                            public void run() {
+                                openTunnel(client, tls);
+                            }
+                        });
+                    } catch (IOException e) {
+                        // closed by stop()
+                    }
+                }
+            }
+        });
+    }
+
+    private void openTunnel(Socket client, SSLContext tls) {
+        try {
+            InputStream in = client.getInputStream();
+            StringBuilder head = new StringBuilder();
+            while (head.indexOf("\r\n\r\n") < 0) {
+                int c = in.read();
+                if (c < 0) {
+                    throw new EOFException();
+                }
+                head.append((char) c);
+            }
+            if (!head.toString().startsWith("CONNECT ")) {
+                throw new IOException("Not a CONNECT: " + head);
+            }
+            client.getOutputStream().write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes("ISO-8859-1"));
+            client.getOutputStream().flush();
+            SSLSocket secure = (SSLSocket) tls.getSocketFactory().createSocket(client, null, client.getPort(), true);
+            secure.setUseClientMode(false);
+            Socket plain = new Socket(InetAddress.getLoopbackAddress(), port());
+            pipe(secure, plain);
+            pipe(plain, secure);
+        } catch (IOException e) {
+            close(client);
+        }
+    }
+
+    /**
+     * Copies what one socket reads to the other until either ends, then closes both.
+     */
+    private static void pipe(final Socket from, final Socket to) {
+        daemon(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    InputStream in = from.getInputStream();
+                    OutputStream out = to.getOutputStream();
+                    byte[] buffer = new byte[8192];
+                    int n;
+                    while ((n = in.read(buffer)) > 0) {
+                        out.write(buffer, 0, n);
+                        out.flush();
+                    }
+                } catch (IOException e) {
+                    // the other side closed
+                }
+                close(from);
+                close(to);
+            }
+        });
+    }
+
+    private static void daemon(Runnable runnable) {
+        Thread thread = new Thread(runnable);
+        thread.setDaemon(true);
+        thread.start();
+    }
+
+    private static void close(Socket socket) {
+        try {
+            socket.close();
+        } catch (IOException e) {
+            // already closed
+        }
     }
 
     public int port() {
@@ -85,6 +216,13 @@ public class ApiServer {
 
     public void stop() {
         server.stop(0);
+        if (tunnel != null) {
+            try {
+                tunnel.close();
+            } catch (IOException e) {
+                // already closed
+            }
+        }
     }
 
     /**
@@ -103,7 +241,10 @@ public class ApiServer {
     private void handle(HttpExchange exchange) throws IOException {
         try {
             String path = exchange.getRequestURI().getPath();
-            if (path.startsWith(INTERFACES)) {
+            if (path.startsWith(INTERFACES) && "http".equals(exchange.getRequestURI().getScheme())) {
+                // Through the plain proxy: sent in cleartext, and the API answers over HTTPS only.
+                send(exchange, 403, "application/json; charset=utf-8", Api.reply(403, "请使用HTTPS").toString().getBytes("UTF-8"));
+            } else if (path.startsWith(INTERFACES)) {
                 Map<String, String> fields = new HashMap<>();
                 Map<String, File> files = new HashMap<>();
                 readFields(exchange, fields, files);

@@ -123,10 +123,11 @@ public class AccountTest {
     }
 
     @Test
-    public void withdrawAmountFilterAndChecks() {
+    public void withdrawAmountFilterAndChecks() throws Exception {
         Activity withdraw = AppDriver.launch(AccountWithdrawcashActivity.class);
         assertEquals("0.", keys(withdraw, "et_txje", "."));
         assertEquals("12.34", keys(withdraw, "et_txje", "12.345"));
+        assertEquals("1.2", keys(withdraw, "et_txje", "1.2."));
         assertEquals("1234567890", keys(withdraw, "et_txje", "12345678901"));
 
         String[][] refused = {{"", "请填写完整信息"}, {"0.00", "提现金额不能为0"}, {"34234.01", "提现金额不能大于可提现金额"}};
@@ -136,6 +137,12 @@ public class AccountTest {
             assertEquals(amount[1], ShadowToast.getTextOfLatestToast());
         }
         assertNull(AppDriver.next());
+
+        server.offline();
+        Activity unloaded = AppDriver.launch(AccountWithdrawcashActivity.class);
+        keys(unloaded, "et_txje", "1");
+        AppDriver.click(unloaded, "btn_next");
+        assertEquals("提现金额不能大于可提现金额", ShadowToast.getTextOfLatestToast());
     }
 
     private static void assertOpensOnLastYear(Class<? extends Activity> cls, int type, String title) {

@@ -2,6 +2,10 @@ package com.lc.ltourseller;
 
 import org.junit.rules.ExternalResource;
 
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+
 import apiserver.ApiServer;
 
 /**
@@ -12,6 +16,8 @@ public class ApiServerRule extends ExternalResource {
 
     private final boolean loggedIn;
     private ApiServer server;
+    private String proxyPort;
+    private ServerSocket hangUp;
 
     private ApiServerRule(boolean loggedIn) {
         this.loggedIn = loggedIn;
@@ -38,6 +44,35 @@ public class ApiServerRule extends ExternalResource {
     @Override
     protected void after() {
         server.stop();
+        try {
+            if (hangUp != null) {
+                hangUp.close();
+            }
+        } catch (IOException e) {
+            // already closed
+        }
+    }
+
+    /** The app's API requests meet a proxy that hangs up at once, as with no network, until online(). */
+    public void offline() throws IOException {
+        hangUp = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
+        Thread thread = new Thread(() -> {
+            try {
+                while (true) {
+                    hangUp.accept().close();
+                }
+            } catch (IOException e) {
+                // closed by online()
+            }
+        });
+        thread.setDaemon(true);
+        thread.start();
+        proxyPort = System.setProperty("https.proxyPort", String.valueOf(hangUp.getLocalPort()));
+    }
+
+    public void online() throws IOException {
+        System.setProperty("https.proxyPort", proxyPort);
+        hangUp.close();
     }
 
     public String lastSmsCode(String phone) {

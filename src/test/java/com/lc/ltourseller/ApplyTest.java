@@ -14,6 +14,7 @@ import com.lc.ltourseller.activity.MyWebviewActivity;
 import com.lc.ltourseller.activity.ShenpiLogActivity;
 import com.lc.ltourseller.activity.TuijianJmsActivity;
 import com.lc.ltourseller.activity.YizhanApplyActivity;
+import com.lc.ltourseller.util.Log;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -21,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -170,10 +172,13 @@ public class ApplyTest {
     }
 
     @Test
-    public void stationListPagesAndReturnsThePick() {
+    public void stationListPagesAndReturnsThePick() throws Exception {
         TuijianJmsActivity form = AppDriver.launch(TuijianJmsActivity.class);
         AppDriver.click(form, "rl_ssyz");
         Activity list = AppDriver.next();
+        server.offline();
+        assertEquals(10, scrollToEnd(list));
+        server.online();
         assertEquals(12, scrollToEnd(list));
         assertEquals(12, scrollToEnd(list));
         assertEquals("已全部加载", toast());
@@ -189,10 +194,12 @@ public class ApplyTest {
         AppDriver.click(form, "btn_jy");
         assertEquals("该驿站编号已存在", toast());
         TextView pwd = (TextView) AppDriver.view(form, "et_pwd");
+        Log.setDebugOn(true);
         pwd.append("1234");
         pwd.append(" ");
         pwd.append("5678");
         assertEquals("12345678", pwd.getText().toString());
+        assertTrue(ShadowLog.getLogs().stream().noneMatch(entry -> entry.msg.contains("5678")));
         fill(form, "et_jmsnum", "300300");
         AppDriver.click(form, "btn_tj");
         assertEquals("请选择地区", toast());

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.graphics.drawable.Drawable;
 import android.support.v4.content.LocalBroadcastManager;
 import android.view.ViewGroup;
@@ -144,8 +145,11 @@ public class MainTest {
     }
 
     @Test
-    public void bindPhoneReachesHomeTab() {
+    public void bindPhoneReachesHomeTab() throws Exception {
+        server.offline(); // the profile does not load, and with no network no freeze check is made
+        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         MainNavigationActivity main = main(0);
+        server.online();
         AppDriver.click(main, "rl_lxphone");
         Activity bind = AppDriver.next();
         assertEquals(EditPwdActivity.class, bind.getClass());

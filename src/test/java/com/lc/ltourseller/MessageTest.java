@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.lc.ltourseller.activity.MainNavigationActivity;
 import com.lc.ltourseller.activity.MsglistActivity;
@@ -92,6 +93,8 @@ public class MessageTest {
         assertEquals(Arrays.asList("tb"), column(main, "tv_title"));
         assertEquals(1, BaseDB.jPushMsgTable.queryBy("1001").size());
         assertEquals(Arrays.asList("tb"), column(AppDriver.launch(MsglistActivity.class), "tv_title"));
+        MsglistActivity recreated = Robolectric.buildActivity(MsglistActivity.class).setup().recreate().get();
+        assertEquals(1, ((ViewGroup) AppDriver.view(recreated, "fragment_container")).getChildCount());
     }
 
     @Test
@@ -103,6 +106,8 @@ public class MessageTest {
         assertEquals(Arrays.asList("订单:"), column(main, "tv_title"));
         assertEquals(Arrays.asList("已付款"), column(main, "tv_msg"));
         assertEquals("n1", BaseDB.jPushMsgTable.queryBy("1001").get(0).msgid);
+        push(JPushInterface.ACTION_NOTIFICATION_RECEIVED, "n2", null);
+        assertEquals(Arrays.asList("alert", "已付款"), column(main, "tv_msg"));
 
         AppDriver.click(main, "nav_home");
         push(JPushInterface.ACTION_MESSAGE_RECEIVED, "m1", "{\"k\":\"v\"}");

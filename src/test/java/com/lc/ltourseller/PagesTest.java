@@ -14,6 +14,7 @@ import android.net.wifi.*;
 import android.os.SystemClock;
 import android.support.v4.app.FragmentActivity;
 import android.view.*;
+import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.widget.*;
 
@@ -107,6 +108,20 @@ public class PagesTest {
         assertTrue(new URL(url).openStream().read() >= 0);
         js = pickAndUpload(chart, web, true, 5);
         assertTrue(js, js.startsWith("javascript:showMsg2(\"http:\\/\\/www.api-host.example\\/uploads\\/"));
+
+        Uri[][] given = {null};
+        web.getWebChromeClient().onShowFileChooser(wv, uris -> given[0] = uris, new WebChromeClient.FileChooserParams() {
+            public int getMode() { return MODE_OPEN; }
+            public String[] getAcceptTypes() { return new String[]{"image/*"}; }
+            public boolean isCaptureEnabled() { return false; }
+            public CharSequence getTitle() { return null; }
+            public String getFilenameHint() { return null; }
+            public Intent createIntent() { return null; }
+        });
+        ShadowActivity.IntentForResult chooser = shadowOf(chart).getNextStartedActivityForResult();
+        Uri file = Uri.parse("content://media/external/file/9");
+        shadowOf(chart).receiveResult(chooser.intent, Activity.RESULT_OK, new Intent().setData(file));
+        assertArrayEquals(new Uri[]{file}, given[0]);
     }
 
     @Test

@@ -94,12 +94,10 @@ public class ShenpiLogTest {
         assertEquals("已拒绝", rowTexts(log, 2).get(3));
         Activity refused = open(2);
         assertEquals("该区域驿站已饱和", text(refused, "tv_info"));
-        AppDriver.click(refused, "rl_diqu");
-        ApplyTest.confirmRegion();
         AppDriver.click(refused, "btn_tj");
         assertEquals("重新提交成功，请等待审核", toast());
         assertTrue(refused.isFinishing());
-        assertEquals(List.of("300202", "北京市北京市东城区"), rowTexts(log, 1).subList(0, 2));
+        assertEquals(List.of("300202", "黑龙江省哈尔滨市松北区"), rowTexts(log, 1).subList(0, 2));
         assertEquals("申请中", rowTexts(log, 1).get(3));
     }
 }

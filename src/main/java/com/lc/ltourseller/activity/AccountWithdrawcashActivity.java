@@ -143,6 +143,12 @@ public class AccountWithdrawcashActivity extends BaseActivity {
                         if (source.equals(".") && dest.toString().length() == 0) {
                             return "0.";
                         }
+                        // A second point, typed or pasted, is not taken, so the text still parses.
+                        String result = dest.subSequence(0, dstart) + source.subSequence(start, end).toString()
+                                + dest.subSequence(dend, dest.length());
+                        if (result.indexOf('.') != result.lastIndexOf('.')) {
+                            return "";
+                        }
                         if (dest.toString().contains(".")) {
                             int index = dest.toString().indexOf(".");
                             /**
@@ -187,8 +193,8 @@ public class AccountWithdrawcashActivity extends BaseActivity {
                     if (txjeDouble == 0) {
                         UtilToast.show(R.string.to_notzero);
                     } else {
-                        // Throws if the balance has not loaded yet, since ktxMoney is still null.
-                        double ktxMoneyD = Double.parseDouble(ktxMoney);
+                        // Until the balance has loaded, nothing counts as withdrawable.
+                        double ktxMoneyD = ktxMoney == null ? 0 : Double.parseDouble(ktxMoney);
                         // The amount is checked against the balance only on the client; the server
                         // gets the text exactly as typed.
                         if (txjeDouble > ktxMoneyD) {

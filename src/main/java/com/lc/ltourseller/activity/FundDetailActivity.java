@@ -54,11 +54,10 @@ public class FundDetailActivity extends BaseActivity {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA);
         dateTo = sdf.format(System.currentTimeMillis());
         Calendar calendar = Calendar.getInstance();
-        int year = calendar.get(Calendar.YEAR);
-        // Replaces only the four-digit year, so the range starts one year back on the same day,
-        // e.g. 2024-05-10 to 2023-05-10. On 29 February this gives a day the year before does not
-        // have.
-        dateFrom = (year - 1) + dateTo.substring(4);
+        // The range starts one year back on the same day, e.g. 2024-05-10 to 2023-05-10, or on
+        // 28 February for 29 February.
+        calendar.add(Calendar.YEAR, -1);
+        dateFrom = sdf.format(calendar.getTime());
 
         tvDatefrom.setText(dateFrom);
         tvDateto.setText(dateTo);
@@ -369,8 +368,14 @@ public class FundDetailActivity extends BaseActivity {
         @Override
         public void onFail(String toast, int type) throws Exception {
             UtilToast.show(toast);
-            funddetailAdapter.clear();
-            funddetailAdapter.notifyDataSetChanged();
+            // A failed first page empties the list; a failed later page keeps the rows and is
+            // asked for again next time.
+            if (type == 1) {
+                funddetailAdapter.clear();
+                funddetailAdapter.notifyDataSetChanged();
+            } else {
+                currentIndex--;
+            }
         }
 
         @Override
@@ -402,8 +407,12 @@ public class FundDetailActivity extends BaseActivity {
         @Override
         public void onFail(String toast, int type) throws Exception {
             UtilToast.show(toast);
-            jintiedtailAdapter.clear();
-            jintiedtailAdapter.notifyDataSetChanged();
+            if (type == 1) {
+                jintiedtailAdapter.clear();
+                jintiedtailAdapter.notifyDataSetChanged();
+            } else {
+                currentIndex--;
+            }
         }
 
         @Override
@@ -432,8 +441,12 @@ public class FundDetailActivity extends BaseActivity {
         @Override
         public void onFail(String toast, int type) throws Exception {
             UtilToast.show(toast);
-            jintiedtailAdapter.clear();
-            jintiedtailAdapter.notifyDataSetChanged();
+            if (type == 1) {
+                jintiedtailAdapter.clear();
+                jintiedtailAdapter.notifyDataSetChanged();
+            } else {
+                currentIndex--;
+            }
         }
 
         @Override
@@ -462,8 +475,12 @@ public class FundDetailActivity extends BaseActivity {
         @Override
         public void onFail(String toast, int type) throws Exception {
             UtilToast.show(toast);
-            jintiedtailAdapter.clear();
-            jintiedtailAdapter.notifyDataSetChanged();
+            if (type == 1) {
+                jintiedtailAdapter.clear();
+                jintiedtailAdapter.notifyDataSetChanged();
+            } else {
+                currentIndex--;
+            }
         }
 
         @Override

@@ -50,8 +50,8 @@ public class LoginActivity extends BaseActivity {
             EditText etpwd = (EditText) findViewById(R.id.et_pwd);
             String name = etName.getText().toString();
             String pwd = etpwd.getText().toString();
-            // Only the password is checked here; an empty account name is still sent.
-            if (TextUtils.isEmpty(pwd)) {
+            // Neither the account name nor the password may be empty.
+            if (TextUtils.isEmpty(name) || TextUtils.isEmpty(pwd)) {
                 UtilToast.show(R.string.to_notnull);
                 return;
             }

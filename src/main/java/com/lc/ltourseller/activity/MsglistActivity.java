@@ -15,8 +15,10 @@ public class MsglistActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         initContenViewAndBack(R.layout.activity_msglist, R.string.tab3);
         ThreeFragment threeFragment = new ThreeFragment();
-        // Adds a new fragment on each create, including after recreation.
-        getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, threeFragment).commit();
+        // Adds the fragment on the first create only; after recreation the restored one stays.
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, threeFragment).commit();
+        }
 
     }
 }

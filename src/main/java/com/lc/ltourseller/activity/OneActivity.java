@@ -129,6 +129,33 @@ public class OneActivity extends BasePicActivity {
         startActivityForResult(Intent.createChooser(i, "选择文件"), REQUEST_CODE_FILE_PICKER);
     }
 
+    // 把选择的文件交回Javascript层的回调; 其他请求照旧交给相册与裁剪
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        if (requestCode != REQUEST_CODE_FILE_PICKER) {
+            super.onActivityResult(requestCode, resultCode, intent);
+            return;
+        }
+        Uri[] uris = null;
+        if (resultCode == RESULT_OK && intent != null) {
+            if (intent.getClipData() != null) {
+                uris = new Uri[intent.getClipData().getItemCount()];
+                for (int i = 0; i < uris.length; i++) {
+                    uris[i] = intent.getClipData().getItemAt(i).getUri();
+                }
+            } else if (intent.getData() != null) {
+                uris = new Uri[]{intent.getData()};
+            }
+        }
+        if (mFileUploadCallbackFirst != null) {
+            mFileUploadCallbackFirst.onReceiveValue(uris == null ? null : uris[0]);
+            mFileUploadCallbackFirst = null;
+        }
+        if (mFileUploadCallbackSecond != null) {
+            mFileUploadCallbackSecond.onReceiveValue(uris);
+            mFileUploadCallbackSecond = null;
+        }
+    }
 
     @Override
     public void onButtonClick(View view) {

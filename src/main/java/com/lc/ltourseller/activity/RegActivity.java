@@ -69,6 +69,12 @@ public class RegActivity extends BaseActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        countTime.cancel();
+        super.onDestroy();
+    }
+
     /**
      * Runs 61000 ms, ticking every 1000 ms, so the first tick shows about "60s". The extra second
      * keeps 60 on screen after rounding down.
@@ -77,8 +83,7 @@ public class RegActivity extends BaseActivity {
 
         @Override
         public void onTick(long millisUntilFinished) {
-            // Skips UI updates once the activity is closing, since the timer is never cancelled
-            // and keeps running after that.
+            // Skips UI updates once the activity is closing; onDestroy cancels the timer.
             if (!isFinishing()) {
                 tvGetVcode.setText(millisUntilFinished / 1000 + "s后重新获取");
             }

@@ -238,7 +238,11 @@ public class ShenpiLogActivity extends BaseActivity {
         @Override
         public void onSuccess(String toast, int infoCode, JmstjDTO jmstjDTO) throws Exception {
             // totalpage is only updated when rows come back. An empty first page clears the list,
-            // while an empty later page leaves the rows already shown.
+            // while an empty later page leaves the rows already shown. A late reply for the tab
+            // the user has left is dropped.
+            if (type != 1) {
+                return;
+            }
             if (!jmstjDTO.arrayList.isEmpty()) {
                 totalpage = jmstjDTO.totalPage;
                 // infoCode carries the mode passed to execute: 1 replaces the list, 2 appends to
@@ -260,10 +264,12 @@ public class ShenpiLogActivity extends BaseActivity {
         public void onFail(String toast, int infoCode) throws Exception {
             UtilToast.show(toast);
             // A failed first page clears stale rows; a failed later page keeps what is already
-            // shown.
+            // shown and is asked for again next time.
             if (jmsApplyListAsyPost.page.equals("1")) {
                 shenpiLogListAdapter.clear();
                 shenpiLogListAdapter.notifyDataSetChanged();
+            } else {
+                currentIndex--;
             }
 
         }
@@ -284,6 +290,9 @@ public class ShenpiLogActivity extends BaseActivity {
         public void onSuccess(String toast, int infoCode, ApplyYzDTO applyYzDTO) throws Exception {
             // Same rules as the JMS list: replace on mode 1, append on 2, and clear only when page
             // 1 comes back empty or fails.
+            if (type != 2) {
+                return;
+            }
             if (!applyYzDTO.arrayList.isEmpty()) {
                 totalpage = applyYzDTO.totalPage;
                 if (infoCode == 1) {
@@ -305,6 +314,8 @@ public class ShenpiLogActivity extends BaseActivity {
             if (yzApplyListAsyPost.page.equals("1")) {
                 shenpiLogListAdapter.clear();
                 shenpiLogListAdapter.notifyDataSetChanged();
+            } else {
+                currentIndex--;
             }
 
         }

@@ -21,11 +21,14 @@ private SsyzAdapter ssyzAdapter;
    private YzListAsyPost yzListAsyPost=new YzListAsyPost(new AsyCallBack<YzlistDTO>() {
        @Override
        public void onSuccess(String toast, int type, YzlistDTO yzlistDTO) throws Exception {
-           // An empty page leaves the list and totalpage untouched, so an empty refresh keeps the
-           // previous rows on screen.
+           // An empty first page clears the rows; an empty later page leaves them.
+           totalpage = yzlistDTO.totalPage;
            if (yzlistDTO.arrayList.isEmpty()){
+               if (type == 1){
+                   ssyzAdapter.clear();
+                   ssyzAdapter.notifyDataSetChanged();
+               }
            }else {
-               totalpage = yzlistDTO.totalPage;
                // Type 1 is a first load or pull-to-refresh and replaces the rows; type 2 is
                // load-more and appends.
                if (type == 1){
@@ -40,7 +43,10 @@ private SsyzAdapter ssyzAdapter;
        @Override
        public void onFail(String toast, int type) throws Exception {
            UtilToast.show(toast);
-
+           // A failed load-more asks for the same page next time.
+           if (type == 2){
+               currentIndex--;
+           }
        }
 
        @Override

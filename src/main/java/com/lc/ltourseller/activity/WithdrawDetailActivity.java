@@ -54,10 +54,10 @@ public class WithdrawDetailActivity extends BaseActivity {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA);
         dateTo = sdf.format(System.currentTimeMillis());
         Calendar calendar = Calendar.getInstance();
-        int year = calendar.get(Calendar.YEAR);
-        // Default range is one year back to today: only the year changes, so "2024-05-10" gives
-        // "2023-05-10". On Feb 29 this yields a date that does not exist in the prior year.
-        dateFrom = (year - 1) + dateTo.substring(4);
+        // Default range is one year back to today, so "2024-05-10" gives "2023-05-10", and
+        // "2024-02-29" gives "2023-02-28".
+        calendar.add(Calendar.YEAR, -1);
+        dateFrom = sdf.format(calendar.getTime());
         tvDatefrom.setText(dateFrom);
         tvDateto.setText(dateTo);
         xrv_main = (XRecyclerView) findViewById(R.id.xrv_main);
@@ -301,9 +301,14 @@ public class WithdrawDetailActivity extends BaseActivity {
         @Override
         public void onFail(String toast, int type) throws Exception {
             UtilToast.show(toast);
-            // Any failure, including one on a later page, empties the whole list.
-            withdrawdetailAdapter.clear();
-            withdrawdetailAdapter.notifyDataSetChanged();
+            // A failed first page empties the list; a failed later page keeps the rows and is
+            // asked for again next time.
+            if (type == 1) {
+                withdrawdetailAdapter.clear();
+                withdrawdetailAdapter.notifyDataSetChanged();
+            } else {
+                currentIndex--;
+            }
         }
 
         @Override
@@ -336,8 +341,12 @@ public class WithdrawDetailActivity extends BaseActivity {
         @Override
         public void onFail(String toast, int type) throws Exception {
             UtilToast.show(toast);
-            withdrawdetailAdapter.clear();
-            withdrawdetailAdapter.notifyDataSetChanged();
+            if (type == 1) {
+                withdrawdetailAdapter.clear();
+                withdrawdetailAdapter.notifyDataSetChanged();
+            } else {
+                currentIndex--;
+            }
         }
 
         @Override
@@ -368,8 +377,12 @@ public class WithdrawDetailActivity extends BaseActivity {
         @Override
         public void onFail(String toast, int type) throws Exception {
             UtilToast.show(toast);
-            withdrawdetailAdapter.clear();
-            withdrawdetailAdapter.notifyDataSetChanged();
+            if (type == 1) {
+                withdrawdetailAdapter.clear();
+                withdrawdetailAdapter.notifyDataSetChanged();
+            } else {
+                currentIndex--;
+            }
         }
 
         @Override

@@ -18,7 +18,6 @@ import com.lc.ltourseller.conn.ProtocalAsyPost;
 import com.lc.ltourseller.conn.YzApplyAsyPost;
 import com.lc.ltourseller.conn.YznumExistAsyPost;
 import com.lc.ltourseller.model.CityMod;
-import com.lc.ltourseller.util.Log;
 import com.lc.ltourseller.util.OnCityThreeLevelPickerSelectListener;
 import com.lc.ltourseller.util.Utils;
 import com.fenrilio.helper.http.AsyCallBack;
@@ -59,12 +58,8 @@ public class YizhanApplyActivity extends BaseActivity {
                 if (source.length() > 0) {
                     char c = source.charAt(0);
                     String hex = Integer.toHexString(c);
-                    Log.w(TAG, "c", "\\u" + hex);
                     if (hex.equals("20")) {
-                        Log.i(TAG, "if", source);
                         speChat = "";
-                    } else {
-                        Log.e(TAG, "else", source);
                     }
 
                 }

@@ -44,8 +44,8 @@ public class YzApplyDetailActivity extends BaseActivity {
         tvDiqu = (TextView) findViewById(R.id.tv_diqu);
         tvInfo = (TextView) findViewById(R.id.tv_info);
         etJmsnum = (EditText) findViewById(R.id.et_jmsnum);
-        // The picker callback is the only place address is set, so a submission without a fresh
-        // pick sends whatever address holds, possibly null.
+        // The loaded details set address, and a pick replaces it, so a submission sends the region
+        // shown.
         cityPicker = Utils.getCityThreelevelPicker(this, new OnCityThreeLevelPickerSelectListener() {
             @Override
             public void onCitySelect(CityMod city0, CityMod city1, CityMod city2) {
@@ -125,8 +125,7 @@ public class YzApplyDetailActivity extends BaseActivity {
 
         yzApply2AsyPost.client_id = BaseApplication.BasePreferences.getJmsId();
         yzApply2AsyPost.id = stageId;
-        // The area sent is the picker result, not the text shown, so a region filled in from
-        // loaded details is not resent unless picked again.
+        // The area sent is the loaded or picked region, as shown.
         yzApply2AsyPost.area = address;
         yzApply2AsyPost.execute(context);
 
@@ -183,6 +182,7 @@ public class YzApplyDetailActivity extends BaseActivity {
                     break;
             }
             // Runs for every status, so the stored address and number are always shown.
+            address = yzdetailMod.address;
             tvDiqu.setText(yzdetailMod.address);
             etJmsnum.setText(yzdetailMod.yznum);
         }

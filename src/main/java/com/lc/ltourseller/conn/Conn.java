@@ -35,7 +35,7 @@ public interface Conn {
     /**
      * 基地址
      */
-    String HOST = "http://www.api-host.example/";
+    String HOST = "https://www.api-host.example/";
 
     /**
      * 服务器地址

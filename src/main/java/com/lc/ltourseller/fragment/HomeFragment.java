@@ -31,6 +31,7 @@ public class HomeFragment extends BaseFragment{
 
         // Loads the profile for the stored jms id.
         homeAsyPost.id = BaseApplication.BasePreferences.getJmsId();
+        tvLxdh = (TextView) rootView.findViewById(R.id.tv_lxphone);
 
         homeAsyPost.execute(getContext());
         setAppCallBack(new DataCallBack());
@@ -72,7 +73,7 @@ public class HomeFragment extends BaseFragment{
 
     public class DataCallBack implements AppCallBack{
         /**
-         * tvLxdh is set only after the first successful load; an earlier call would hit null.
+         * tvLxdh is looked up with the views, so a new number shows even before the profile loads.
          */
         public void  onPhonenum(String pnumber){
             tvLxdh.setText(pnumber);

@@ -145,6 +145,10 @@ public class ThreeFragment extends BaseFragment {
     private MessageReceiver mMessageReceiver;
 
     public void registerMessageReceiver() {
+        // A recreated view registers anew, so the receiver of the old view goes first.
+        if (mMessageReceiver != null) {
+            LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(mMessageReceiver);
+        }
         mMessageReceiver = new MessageReceiver();
         IntentFilter filter = new IntentFilter();
         // Priority has no effect on local broadcasts.

@@ -40,8 +40,11 @@ public class TwoFragment extends BaseFragment {
         @Override
         public void onSuccess(String toast, int type, ArrayList<MyteamModel> myteamModels) throws Exception {
           // All three requests fill the one shared adapter, and each callback clears it before
-          // loading its own model type. A late reply from a tab the user has already left will
-          // therefore overwrite the list now shown.
+          // loading its own model type, so a late reply from a tab the user has already left is
+          // dropped.
+          if (ll1.getVisibility() != View.VISIBLE) {
+              return;
+          }
           myteamListAdapter.clear();
             myteamListAdapter.setList((List) myteamModels);
         }
@@ -58,6 +61,9 @@ public class TwoFragment extends BaseFragment {
     private MyTjianAsyPost myTjianAsyPost = new MyTjianAsyPost(new AsyCallBack<ArrayList<MyTuijianModel>>() {
         @Override
         public void onSuccess(String toast, int type, ArrayList<MyTuijianModel> myTuijianModels) throws Exception {
+            if (ll2.getVisibility() != View.VISIBLE) {
+                return;
+            }
             myteamListAdapter.clear();
             myteamListAdapter.setList((List) myTuijianModels);
         }
@@ -72,6 +78,9 @@ public class TwoFragment extends BaseFragment {
     private MyTouristAsyPost myTouristAsyPost = new MyTouristAsyPost(new AsyCallBack<ArrayList<MyTouristModel>>() {
         @Override
         public void onSuccess(String toast, int type, ArrayList<MyTouristModel> myTouristModels) throws Exception {
+            if (ll3.getVisibility() != View.VISIBLE) {
+                return;
+            }
             myteamListAdapter.clear();
             myteamListAdapter.setList((List) myTouristModels);
         }

@@ -113,7 +113,7 @@ public class MyReceiver extends BroadcastReceiver {
         jd.date = Utils.getCurrentDateTime2();
 
         try {
-            JSONObject json = new JSONObject(bundle.getString("cn.jpush.android.EXTRA"));
+            JSONObject json = new JSONObject(bundle.getString("cn.jpush.android.EXTRA", ""));
             // Because ":" is appended unconditionally, title ends with ":" even when the key is
             // absent.
             jd.title = json.optString("title") + ":";
@@ -123,7 +123,7 @@ public class MyReceiver extends BroadcastReceiver {
             jd.date = json.optString("time");
 
         } catch (JSONException e) {
-            // If EXTRA does not parse, the alert defaults stay and the row is still inserted.
+            // If EXTRA is missing or does not parse, the alert defaults stay and the row is still inserted.
             Log.e(TAG, "Get message extra JSON error!");
         }
 
