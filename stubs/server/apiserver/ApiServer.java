@@ -10,6 +10,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.io.ByteArrayOutputStream;
+import java.io.Closeable;
 import java.io.EOFException;
 import java.io.File;
 import java.io.FileInputStream;
@@ -202,7 +203,7 @@ public class ApiServer {
         thread.start();
     }
 
-    private static void close(Socket socket) {
+    private static void close(Closeable socket) {
         try {
             socket.close();
         } catch (IOException e) {
@@ -217,11 +218,7 @@ public class ApiServer {
     public void stop() {
         server.stop(0);
         if (tunnel != null) {
-            try {
-                tunnel.close();
-            } catch (IOException e) {
-                // already closed
-            }
+            close(tunnel);
         }
     }
 
