@@ -37,7 +37,7 @@ import java.util.Locale;
 
 import apphost.AppDriver;
 
-/** Jobs 16–19: my account, withdraw, records and fund details, as client 1001 (balance 34234.00). */
+/** My account, withdraw, records and fund details, as client 1001 (balance 34234.00). */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
 

@@ -31,7 +31,7 @@ import java.util.List;
 import apphost.AppDriver;
 
 /**
- * Jobs 22-24: recommend a franchisee (with the station pick) and apply for a station.
+ * Recommend a franchisee (with the station pick) and apply for a station.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ApplyTest {

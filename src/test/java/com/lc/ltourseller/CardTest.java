@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 import apphost.AppDriver;
 
 /**
- * Jobs 20 and 21: the bound card list and editing the card (bank from the popup, branch typed).
+ * The bound card list and editing the card (bank from the popup, branch typed).
  */
 @RunWith(RobolectricTestRunner.class)
 public class CardTest {

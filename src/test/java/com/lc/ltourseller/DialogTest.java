@@ -25,7 +25,7 @@ import java.util.*;
 
 import apphost.AppDriver;
 
-/** Jobs 33–35: the dialogs, the region data and the class probe. */
+/** The dialogs, the region data and the class probe. */
 @RunWith(RobolectricTestRunner.class)
 public class DialogTest {
 

@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import apphost.AppDriver;
 
 /**
- * Jobs 1 and 2: the welcome screen's 2 s wait and where it leads, and the guide's end button.
+ * The welcome screen's 2 s wait and where it leads, and the guide's end button.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 import apphost.AppDriver;
 
 /**
- * Job 3: login against the API server stand-in.
+ * Login against the API server stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {

@@ -41,7 +41,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Jobs 6, 7, 8 and 10: the main screen, its home tab, current results and the phone binding.
+ * The main screen, its home tab, current results and the phone binding.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainTest {

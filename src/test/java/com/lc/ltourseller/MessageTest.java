@@ -32,7 +32,7 @@ import java.util.Arrays;
 import apphost.AppDriver;
 import cn.jpush.android.api.JPushInterface;
 
-/** Jobs 13 and 14: the stored push messages and the push receiver. */
+/** The stored push messages and the push receiver. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageTest {
 

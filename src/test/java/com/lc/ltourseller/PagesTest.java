@@ -35,7 +35,7 @@ import java.util.Collections;
 
 import apphost.AppDriver;
 
-/** Jobs 28–32: the screens started by intent and the test tab. */
+/** The screens started by intent and the test tab. */
 @RunWith(RobolectricTestRunner.class)
 public class PagesTest {
 

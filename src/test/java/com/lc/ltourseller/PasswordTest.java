@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 import apphost.AppDriver;
 
 /**
- * Jobs 4, 5 and 9: forgotten password, the register screen and the password change.
+ * Forgotten password, the register screen and the password change.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PasswordTest {

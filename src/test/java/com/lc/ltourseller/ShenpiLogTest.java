@@ -27,7 +27,7 @@ import java.util.List;
 import apphost.AppDriver;
 
 /**
- * Jobs 25-27: the approval log and the two application details opened from it.
+ * The approval log and the two application details opened from it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShenpiLogTest {

@@ -29,7 +29,7 @@ import java.util.Scanner;
 
 import apphost.AppDriver;
 
-/** Jobs 11, 12 and 15: the team tab, subordinates and their recommendations, the more tab. */
+/** The team tab, subordinates and their recommendations, the more tab. */
 @RunWith(RobolectricTestRunner.class)
 public class TeamTest {
 
