@@ -7,6 +7,7 @@ import cn.jpush.android.api.JPushInterface;
 
 import com.lc.ltourseller.db.BaseDB;
 import com.lc.ltourseller.dialog.MProgressDialog;
+import com.lc.ltourseller.util.GLobalConstant;
 import com.lc.ltourseller.util.Log;
 import com.fenrilio.helper.app.AppApplication;
 import com.fenrilio.helper.app.AppInit;
@@ -18,7 +19,7 @@ import com.fenrilio.helper.http.Http;
  * every activity, so they must exist before any request runs.
  */
 @AppInit(log = false,
-        name = "LTOURSELLER")
+        name = GLobalConstant.PROJECT_NAME)
 public class BaseApplication extends AppApplication {
     private BaseDB baseDB;
     /**
@@ -30,11 +31,10 @@ public class BaseApplication extends AppApplication {
     @Override
     public void onCreate() {
         super.onCreate();
-        Log.setDebugOn(false);
+        Log.setDebugOn(GLobalConstant.LOGABLE);
         GlideLoader.getInstance().init(R.mipmap.zhanwei6);
-        // Preference file name matches the AppInit name, so both helpers address the same
-        // "LTOURSELLER" store.
-        BasePreferences = new BasePreferences("LTOURSELLER");
+        // Preference file name matches the AppInit name, so both helpers address the same store.
+        BasePreferences = new BasePreferences(GLobalConstant.PROJECT_NAME);
         baseDB = new BaseDB();
         // Every request that shows progress gets an MProgressDialog, shown at start and dismissed
         // at end.
@@ -55,7 +55,7 @@ public class BaseApplication extends AppApplication {
             }
         });
 
-        // All requests share a 20-unit timeout.
+        // All requests share a 20-second timeout.
         Http.getInstance().allTimeout(20);
 
         //初始化推送

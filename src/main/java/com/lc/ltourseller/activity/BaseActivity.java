@@ -2,6 +2,7 @@ package com.lc.ltourseller.activity;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
@@ -104,7 +105,7 @@ public class BaseActivity extends FragmentActivity {
         final PopupWindow pw = new PopupWindow(pView);
         pw.setFocusable(true);
         pw.setOutsideTouchable(true);
-        pw.setBackgroundDrawable(new ColorDrawable(0));
+        pw.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         pw.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {

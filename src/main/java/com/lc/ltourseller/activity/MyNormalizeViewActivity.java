@@ -33,7 +33,7 @@ public class MyNormalizeViewActivity extends BaseActivity {
 
         // Permissions are requested only on API 23 and above. Older versions grant them at
         // install.
-        if (Build.VERSION.SDK_INT >= 23) //android6.0 以上检查权限
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) //android6.0 以上检查权限
             UtilPermission.Permission(this, permission);
 
         initPopWindow(R.layout.pw_selectbz);

@@ -7,6 +7,7 @@ import android.view.WindowManager;
 
 import com.lc.ltourseller.BaseApplication;
 import com.lc.ltourseller.R;
+import com.lc.ltourseller.util.GLobalConstant;
 
 /**
  * 功能：启动页
@@ -17,7 +18,7 @@ public class WelcomeActivity extends BaseActivity{
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_welcome);
-		// Runs once 2000 ms after launch; first-time users see the guide, then a stored user id of
+		// Runs once WELTIME after launch; first-time users see the guide, then a stored user id of
 		// "-1" means not logged in.
 		new Handler(new Handler.Callback() {			
 			@Override
@@ -36,7 +37,7 @@ public class WelcomeActivity extends BaseActivity{
 				finish();
 				return false;
 			}
-		}).sendEmptyMessageDelayed(0, 2000);
+		}).sendEmptyMessageDelayed(0, GLobalConstant.WELTIME);
 	}
 	
 	@Override

@@ -11,7 +11,7 @@ import org.json.JSONObject;
 /**
  * 福利津贴
  */
-@HttpInlet("merchant/welfare_allowances")
+@HttpInlet(Conn.URL_WELFARE_ALLOWANCES)
 public class FuliJintieDetailAsyPost extends BaseAsyPost<FundmxListDTO> {
     public String id;
     public String page;

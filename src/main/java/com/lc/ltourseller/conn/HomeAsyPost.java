@@ -6,7 +6,7 @@ import com.fenrilio.helper.http.note.HttpInlet;
 
 import org.json.JSONObject;
 
-@HttpInlet("merchant/index")
+@HttpInlet(Conn.URL_HOME)
 public class HomeAsyPost extends BaseAsyPost<HomeMod> {
     public String id;
     public HomeAsyPost(AsyCallBack<HomeMod> back) {

@@ -8,7 +8,7 @@ import org.json.JSONObject;
 /**
  * 重新申请
  */
-@HttpInlet("merchant/again_apply_client")
+@HttpInlet(Conn.URL_APPLY_CLIENT_AGAIN)
 public class JmsApply2AsyPost extends BaseAsyPost<String> {
     public String id;
     public String name;

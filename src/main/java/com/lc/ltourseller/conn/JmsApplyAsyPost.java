@@ -8,7 +8,7 @@ import org.json.JSONObject;
 /**
  * 首次申请
  */
-@HttpInlet("merchant/apply_client")
+@HttpInlet(Conn.URL_APPLY_CLIENT)
 public class JmsApplyAsyPost extends BaseAsyPost<String> {
 
     public String number;

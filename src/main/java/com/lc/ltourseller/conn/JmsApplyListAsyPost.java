@@ -8,7 +8,7 @@ import com.fenrilio.helper.http.note.HttpInlet;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-@HttpInlet("merchant/check_client")
+@HttpInlet(Conn.URL_CHECK_CLIENT)
 public class JmsApplyListAsyPost extends BaseAsyPost<JmstjDTO> {
     public String id;//经纪人id
     public String page;

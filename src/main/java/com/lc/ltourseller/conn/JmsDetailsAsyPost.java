@@ -9,7 +9,7 @@ import org.json.JSONObject;
 /**
  * 经纪人详情
  */
-@HttpInlet("merchant/client_details")
+@HttpInlet(Conn.URL_CLIENT_DETAILS)
 public class JmsDetailsAsyPost extends BaseAsyPost<TjmsdetailMod> {
     public String id;
 

@@ -11,7 +11,7 @@ import org.json.JSONObject;
 /**
  * 推荐列表
  */
-@HttpInlet("merchant/recommend")
+@HttpInlet(Conn.URL_RECOMMEND)
 public class JmsTjListAsyPost extends BaseAsyPost<TxmxDTO> {
     public String id;
     public String page;

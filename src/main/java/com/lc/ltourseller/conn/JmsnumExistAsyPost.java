@@ -8,7 +8,7 @@ import org.json.JSONObject;
 /**
  * 判断经济人编号是否存在
  */
-@HttpInlet("merchant/client_detection_exist")
+@HttpInlet(Conn.URL_CLIENT_EXIST)
 public class JmsnumExistAsyPost extends BaseAsyPost<String> {
     public String number;
 

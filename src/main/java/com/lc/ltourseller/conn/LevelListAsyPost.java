@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-@HttpInlet("merchant/level_list")
+@HttpInlet(Conn.URL_LEVEL_LIST)
 public class LevelListAsyPost extends BaseAsyPost<ArrayList<Msg>> {
     public String page="1";
 

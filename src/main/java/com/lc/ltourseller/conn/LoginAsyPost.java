@@ -6,7 +6,7 @@ import com.fenrilio.helper.http.note.HttpInlet;
 
 import org.json.JSONObject;
 
-@HttpInlet("merchant/login")
+@HttpInlet(Conn.URL_LOGIN)
 public class LoginAsyPost extends BaseAsyPost<User> {
     public String ac;
     public String pwd;

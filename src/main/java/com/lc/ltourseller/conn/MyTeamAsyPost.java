@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-@HttpInlet("merchant/my_team")
+@HttpInlet(Conn.URL_MY_TEAM)
 public class MyTeamAsyPost extends BaseAsyPost<ArrayList<MyteamModel>> {
     public String type;
     public String number;//经纪人编号

@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-@HttpInlet("merchant/my_recommend")
+@HttpInlet(Conn.URL_MY_RECO)
 public class MyTjianAsyPost extends BaseAsyPost<ArrayList<MyTuijianModel>> {
     public String number;//经纪人编号
 

@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-@HttpInlet("merchant/my_tourist")
+@HttpInlet(Conn.URL_MY_TOUR)
 public class MyTouristAsyPost extends BaseAsyPost<ArrayList<MyTouristModel>> {
     public String type;
     public String number;

@@ -9,7 +9,7 @@ import org.json.JSONObject;
 /**
  * 当前业绩
  */
-@HttpInlet("merchant/now_performance")
+@HttpInlet(Conn.URL_NOWPERF)
 public class NowYjAsyPost extends BaseAsyPost<DqyjMod> {
     public String id;
     public NowYjAsyPost(AsyCallBack<DqyjMod> back) {

@@ -8,7 +8,7 @@ import org.json.JSONObject;
 /**
  * 修改绑定手机号
  */
-@HttpInlet("merchant/set_phone")
+@HttpInlet(Conn.URL_PHONE_UPDATE)
 public class PhoneupdateAsyPost extends BaseAsyPost<String> {
     public String phone;
     public String verification_code;

@@ -5,7 +5,7 @@ import com.fenrilio.helper.http.note.HttpInlet;
 
 import org.json.JSONObject;
 
-@HttpInlet("shop/registration_protocol")
+@HttpInlet(Conn.URL_PROTOCOL)
 public class ProtocalAsyPost extends BaseAsyPost<String> {
 
     public String type;

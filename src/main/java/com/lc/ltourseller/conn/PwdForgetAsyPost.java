@@ -8,7 +8,7 @@ import org.json.JSONObject;
 /**
  * 重置登录密码
  */
-@HttpInlet("merchant/forget_set_pwd")
+@HttpInlet(Conn.URL_PWD_FORGET)
 public class PwdForgetAsyPost extends BaseAsyPost<String> {
     public String phone;
     public String pwd;

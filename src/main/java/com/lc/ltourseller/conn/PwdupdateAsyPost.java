@@ -8,7 +8,7 @@ import org.json.JSONObject;
 /**
  * 修改登录密码
  */
-@HttpInlet("merchant/set_pwd")
+@HttpInlet(Conn.URL_PWD_UPDATE)
 public class PwdupdateAsyPost extends BaseAsyPost<String> {
     public String phone;
     public String pwd;

@@ -9,7 +9,7 @@ import org.json.JSONObject;
 /**
  * 用户注册
  */
-@HttpInlet("users/reg")
+@HttpInlet(Conn.URL_REG)
 public class RegAsyPost extends BaseAsyPost<User> {
     public String phone;
     public String code;

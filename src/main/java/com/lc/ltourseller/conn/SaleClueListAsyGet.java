@@ -9,7 +9,7 @@ import org.json.JSONObject;
 /**
  * 首页-销售线索列表查询
  */
-@HttpInlet("Client/clientcluelist")
+@HttpInlet(Conn.URL_CLUELIST)
 public class SaleClueListAsyGet extends BaseAsyGet<HomeModelDTO> {
     public String page;
 

@@ -8,7 +8,7 @@ import org.json.JSONObject;
 /**
  * Posts to the sms_client path; the response data is handed to the callback as a plain string.
  */
-@HttpInlet("member/sms_client")
+@HttpInlet(Conn.URL_SMS)
 public class SmsAsyPost extends BaseAsyPost<String> {
 
     public String id;

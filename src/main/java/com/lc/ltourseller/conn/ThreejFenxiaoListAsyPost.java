@@ -11,7 +11,7 @@ import org.json.JSONObject;
 /**
  * Parses the paged distribution list. A missing "list" yields an empty model, not an error.
  */
-@HttpInlet("merchant/distribution")
+@HttpInlet(Conn.URL_DISTRIBUTION)
 public class ThreejFenxiaoListAsyPost extends BaseAsyPost<TxmxDTO> {
 
     public String id;

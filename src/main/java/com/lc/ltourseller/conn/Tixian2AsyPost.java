@@ -10,7 +10,7 @@ import org.json.JSONObject;
  * Client-side withdrawal summary. The running total is read from "sum_money" here, where
  * TixianAsyPost reads "aggregate_amount".
  */
-@HttpInlet("new_api/client_withdraw")
+@HttpInlet(Conn.URL_CLIENT_WITHDRAW)
 public class Tixian2AsyPost extends BaseAsyPost<TixianMod> {
 
     public String client_id;

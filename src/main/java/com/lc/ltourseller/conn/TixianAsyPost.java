@@ -9,7 +9,7 @@ import org.json.JSONObject;
 /**
  * Merchant withdrawal summary, including the bound card's id and bank icon.
  */
-@HttpInlet("merchant/withdraw_deposit")
+@HttpInlet(Conn.URL_WITHDRAW_DEPOSIT)
 public class TixianAsyPost extends BaseAsyPost<TixianMod> {
 
     public String id;

@@ -8,7 +8,7 @@ import org.json.JSONObject;
 /**
  * Submits a withdrawal. The response body is ignored and success is reported as "OK".
  */
-@HttpInlet("merchant/withdraw_deposit_operation")
+@HttpInlet(Conn.URL_DEPOSIT)
 public class TxApplyAsyPost extends BaseAsyPost<String> {
 
     public String id;

@@ -12,7 +12,7 @@ import org.json.JSONObject;
  * Parses the paged withdrawal record. Every entry gets the fixed title "提现" and a minus sign
  * before the amount.
  */
-@HttpInlet("merchant/withdraw_deposit_record")
+@HttpInlet(Conn.URL_DEPOSIT_RECORD)
 public class TxDetailsAsyPost extends BaseAsyPost<TxmxDTO> {
 
     public String id;

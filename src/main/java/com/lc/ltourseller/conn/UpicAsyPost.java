@@ -11,7 +11,7 @@ import org.json.JSONObject;
 /**
  * Uploads the file field. The returned URL is carried back in User.username, not in a URL field.
  */
-@HttpInlet("3g/uploader_lau.php")
+@HttpInlet(Conn.URL_UPIC)
 public class UpicAsyPost extends BaseAsyPost<User> {
 
     public File file;

@@ -9,7 +9,7 @@ import org.json.JSONObject;
  * Re-applies for a stage by id, area and client_id. The body is ignored and success is reported as
  * "OK".
  */
-@HttpInlet("merchant/again_apply_stage")
+@HttpInlet(Conn.URL_APPLY_STAGE_AGAIN)
 public class YzApply2AsyPost extends BaseAsyPost<String> {
 
     public String id;

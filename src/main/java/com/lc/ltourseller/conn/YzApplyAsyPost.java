@@ -9,7 +9,7 @@ import org.json.JSONObject;
  * Submits a new stage application. Only reaching the parser signals success; the response content
  * is unused.
  */
-@HttpInlet("merchant/apply_stage")
+@HttpInlet(Conn.URL_APPLY_STAGE)
 public class YzApplyAsyPost extends BaseAsyPost<String> {
 
 

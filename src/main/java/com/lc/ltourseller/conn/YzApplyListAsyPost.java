@@ -12,7 +12,7 @@ import org.json.JSONObject;
  * Paged list of stage applications. The numeric status is kept, and a display label is derived
  * from it.
  */
-@HttpInlet("merchant/check_stage")
+@HttpInlet(Conn.URL_CHECK_STAGE)
 public class YzApplyListAsyPost extends BaseAsyPost<ApplyYzDTO> {
 
 

@@ -9,7 +9,7 @@ import org.json.JSONObject;
 /**
  * Fetches one stage's details by id, including the status code and reason.
  */
-@HttpInlet("merchant/stage_details")
+@HttpInlet(Conn.URL_STAGE_DETAILS)
 public class YzDetailsAsyPost extends BaseAsyPost<YzdetailMod> {
 
     public String id;

@@ -11,7 +11,7 @@ import org.json.JSONObject;
 /**
  * Paged stage list. Here the page object sits under "data", not "list" as in the other list posts.
  */
-@HttpInlet("merchant/stage_list")
+@HttpInlet(Conn.URL_YZLIST)
 public class YzListAsyPost extends BaseAsyPost<YzlistDTO> {
 
 

@@ -9,7 +9,7 @@ import org.json.JSONObject;
  * Checks a stage number. Reaching the parser means success, and "OK" is returned without reading
  * the body.
  */
-@HttpInlet("merchant/stage_detection_exist")
+@HttpInlet(Conn.URL_STAGE_EXIST)
 public class YznumExistAsyPost extends BaseAsyPost<String> {
 
 

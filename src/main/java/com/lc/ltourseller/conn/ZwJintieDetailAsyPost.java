@@ -11,7 +11,7 @@ import org.json.JSONObject;
 /**
  * Paged duty allowance entries. Rank text and income source are stored as labelled strings.
  */
-@HttpInlet("merchant/duty")
+@HttpInlet(Conn.URL_DUTY)
 public class ZwJintieDetailAsyPost extends BaseAsyPost<FundmxListDTO> {
 
     public String id;

@@ -11,7 +11,7 @@ import org.json.JSONObject;
 /**
  * Paged allowance entries, with the remaining payout days shown in zhiwu.
  */
-@HttpInlet("merchant/allowance")
+@HttpInlet(Conn.URL_ALLOWANCE)
 public class ZyJintieDetailAsyPost extends BaseAsyPost<FundmxListDTO> {
 
     public String id;

@@ -2,6 +2,7 @@ package com.lc.ltourseller.fragment;
 
 import android.app.ActionBar;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
@@ -71,7 +72,7 @@ public class BaseFragment extends AppV4Fragment implements View.OnClickListener 
         final PopupWindow pw = new PopupWindow(pView);
         pw.setFocusable(true);
         pw.setOutsideTouchable(true);
-        pw.setBackgroundDrawable(new ColorDrawable(0));
+        pw.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         pw.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {

@@ -12,10 +12,13 @@ import com.lc.ltourseller.activity.MainNavigationActivity;
 import com.lc.ltourseller.activity.MsglistActivity;
 import com.lc.ltourseller.db.BaseDB;
 import com.lc.ltourseller.db.JPushMsgDbEntity;
+import com.lc.ltourseller.fragment.ThreeFragment;
 import com.lc.ltourseller.util.Log;
 import com.lc.ltourseller.util.Utils;
 
 import java.util.Iterator;
+
+import cn.jpush.android.api.JPushInterface;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -35,27 +38,26 @@ public class MyReceiver extends BroadcastReceiver {
             Bundle bundle = intent.getExtras();
             Log.d(TAG, "[MyReceiver] onReceive - " + intent.getAction() + ", extras: " + printBundle(bundle));
 
-            // Actions are matched as plain strings from the push SDK; any other action is only
-            // logged.
-            if ("cn.jpush.android.intent.REGISTRATION".equals(intent.getAction())) {
-                String regId = bundle.getString("cn.jpush.android.REGISTRATION_ID");
+            // Any other action is only logged.
+            if (JPushInterface.ACTION_REGISTRATION_ID.equals(intent.getAction())) {
+                String regId = bundle.getString(JPushInterface.EXTRA_REGISTRATION_ID);
                 Log.d(TAG, "[MyReceiver] 接收Registration Id : " + regId);
 
-            } else if ("cn.jpush.android.intent.MESSAGE_RECEIVED".equals(intent.getAction())) {
-                Log.d(TAG, "[MyReceiver] 接收到推送下来的自定义消息: " + bundle.getString("cn.jpush.android.MESSAGE"));
+            } else if (JPushInterface.ACTION_MESSAGE_RECEIVED.equals(intent.getAction())) {
+                Log.d(TAG, "[MyReceiver] 接收到推送下来的自定义消息: " + bundle.getString(JPushInterface.EXTRA_MESSAGE));
                 processCustomMessage(context, bundle);
 
-            } else if ("cn.jpush.android.intent.NOTIFICATION_RECEIVED".equals(intent.getAction())) {
+            } else if (JPushInterface.ACTION_NOTIFICATION_RECEIVED.equals(intent.getAction())) {
                 Log.d(TAG, "[MyReceiver] 接收到推送下来的通知");
-                int notifactionId = bundle.getInt("cn.jpush.android.NOTIFICATION_ID");
+                int notifactionId = bundle.getInt(JPushInterface.EXTRA_NOTIFICATION_ID);
                 Log.d(TAG, "[MyReceiver] 接收到推送下来的通知的ID: " + notifactionId);
                 // The row is stored before the refresh broadcast so the message list can read it.
                 msg2Db(bundle);
                 if (MainNavigationActivity.isAppin) {
-                    Intent msgIntent = new Intent("com.lc.ltour.MESSAGE_REFRESH_ACTION");
+                    Intent msgIntent = new Intent(ThreeFragment.MESSAGE_REFRESH_ACTION);
                     LocalBroadcastManager.getInstance(context).sendBroadcast(msgIntent);
                 }
-            } else if ("cn.jpush.android.intent.NOTIFICATION_OPENED".equals(intent.getAction())) {
+            } else if (JPushInterface.ACTION_NOTIFICATION_OPENED.equals(intent.getAction())) {
                 Log.d(TAG, "[MyReceiver] 用户点击打开了通知");
                 // Nothing opens while the stored jms id is "-1".
                 if (!BaseApplication.BasePreferences.getJmsId().equals("-1")) {
@@ -64,7 +66,7 @@ public class MyReceiver extends BroadcastReceiver {
                     // list starts with the push extras. Otherwise the main screen starts.
                     if (MainNavigationActivity.isAppin) {
                         if (MainNavigationActivity.isForeground) {
-                            Intent msgIntent = new Intent("com.lc.ltour.MESSAGE_RECEIVED_ACTION");
+                            Intent msgIntent = new Intent(MainNavigationActivity.MESSAGE_RECEIVED_ACTION);
                             LocalBroadcastManager.getInstance(context).sendBroadcast(msgIntent);
                         } else {
                             Intent i = new Intent(context, MsglistActivity.class);
@@ -83,10 +85,10 @@ public class MyReceiver extends BroadcastReceiver {
                         context.startActivity(i);
                     }
                 }
-            } else if ("cn.jpush.android.intent.ACTION_RICHPUSH_CALLBACK".equals(intent.getAction())) {
-                Log.d(TAG, "[MyReceiver] 用户收到到RICH PUSH CALLBACK: " + bundle.getString("cn.jpush.android.EXTRA"));
-            } else if ("cn.jpush.android.intent.CONNECTION".equals(intent.getAction())) {
-                boolean connected = intent.getBooleanExtra("cn.jpush.android.CONNECTION_CHANGE", false);
+            } else if (JPushInterface.ACTION_RICHPUSH_CALLBACK.equals(intent.getAction())) {
+                Log.d(TAG, "[MyReceiver] 用户收到到RICH PUSH CALLBACK: " + bundle.getString(JPushInterface.EXTRA_EXTRA));
+            } else if (JPushInterface.ACTION_CONNECTION_CHANGE.equals(intent.getAction())) {
+                boolean connected = intent.getBooleanExtra(JPushInterface.EXTRA_CONNECTION_CHANGE, false);
                 Log.w(TAG, "[MyReceiver]" + intent.getAction() + " connected state change to " + connected);
             } else {
                 Log.d(TAG, "[MyReceiver] Unhandled intent - " + intent.getAction());
@@ -104,8 +106,8 @@ public class MyReceiver extends BroadcastReceiver {
         // Fields start as the alert text and local time. A parseable EXTRA overwrites them, and
         // optString yields empty strings for missing keys, so EXTRA without "time" leaves date
         // empty.
-        String msgid = bundle.getString("cn.jpush.android.MSG_ID");
-        String msg = bundle.getString("cn.jpush.android.ALERT");
+        String msgid = bundle.getString(JPushInterface.EXTRA_MSG_ID);
+        String msg = bundle.getString(JPushInterface.EXTRA_ALERT);
         JPushMsgDbEntity jd = new JPushMsgDbEntity();
         jd.msgid = msgid;
         jd.uid = BaseApplication.BasePreferences.getJmsId();
@@ -113,7 +115,7 @@ public class MyReceiver extends BroadcastReceiver {
         jd.date = Utils.getCurrentDateTime2();
 
         try {
-            JSONObject json = new JSONObject(bundle.getString("cn.jpush.android.EXTRA", ""));
+            JSONObject json = new JSONObject(bundle.getString(JPushInterface.EXTRA_EXTRA, ""));
             // Because ":" is appended unconditionally, title ends with ":" even when the key is
             // absent.
             jd.title = json.optString("title") + ":";
@@ -137,14 +139,14 @@ public class MyReceiver extends BroadcastReceiver {
         // null.
         for (String key : bundle.keySet()) {
             switch (key) {
-                case "cn.jpush.android.NOTIFICATION_ID":
+                case JPushInterface.EXTRA_NOTIFICATION_ID:
                     sb.append("\nkey:").append(key).append(", value:").append(bundle.getInt(key));
                     break;
-                case "cn.jpush.android.CONNECTION_CHANGE":
+                case JPushInterface.EXTRA_CONNECTION_CHANGE:
                     sb.append("\nkey:").append(key).append(", value:").append(bundle.getBoolean(key));
                     break;
-                case "cn.jpush.android.EXTRA":
-                    if (TextUtils.isEmpty(bundle.getString("cn.jpush.android.EXTRA"))) {
+                case JPushInterface.EXTRA_EXTRA:
+                    if (TextUtils.isEmpty(bundle.getString(JPushInterface.EXTRA_EXTRA))) {
                         Log.i(TAG, "This message has no Extra data");
                         // continue moves on to the next key, so an empty EXTRA adds nothing to the
                         // output.
@@ -152,7 +154,7 @@ public class MyReceiver extends BroadcastReceiver {
                     }
 
                     try {
-                        JSONObject json = new JSONObject(bundle.getString("cn.jpush.android.EXTRA"));
+                        JSONObject json = new JSONObject(bundle.getString(JPushInterface.EXTRA_EXTRA));
                         Iterator<String> it = json.keys();
 
                         while (it.hasNext()) {
@@ -176,17 +178,17 @@ public class MyReceiver extends BroadcastReceiver {
         // Custom messages are forwarded only while isForeground is set. Otherwise they are dropped
         // and nothing is stored.
         if (MainNavigationActivity.isForeground) {
-            String message = bundle.getString("cn.jpush.android.MESSAGE");
-            String extras = bundle.getString("cn.jpush.android.EXTRA");
-            Intent msgIntent = new Intent("com.lc.ltour.MESSAGE_RECEIVED_ACTION");
-            msgIntent.putExtra("message", message);
+            String message = bundle.getString(JPushInterface.EXTRA_MESSAGE);
+            String extras = bundle.getString(JPushInterface.EXTRA_EXTRA);
+            Intent msgIntent = new Intent(MainNavigationActivity.MESSAGE_RECEIVED_ACTION);
+            msgIntent.putExtra(MainNavigationActivity.KEY_MESSAGE, message);
             if (!TextUtils.isEmpty(extras)) {
                 try {
                     JSONObject extraJson = new JSONObject(extras);
                     // extras is attached only when it parses to a non-empty object. Malformed JSON
                     // still sends the message without extras.
                     if (extraJson.length() > 0) {
-                        msgIntent.putExtra("extras", extras);
+                        msgIntent.putExtra(MainNavigationActivity.KEY_EXTRAS, extras);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
