@@ -46,9 +46,9 @@ public class AddBankcardActivity extends BaseActivity {
         public void onSuccess(String toast, int type, String s) throws Exception {
             try {
                 UtilToast.show(toast);
-                // The cast and the callback lookup sit in try so that a missing or different
+                // The callback lookup and its type check sit in try so that a missing or different
                 // callback cannot stop the success toast; finish() is skipped if they fail.
-                BankcardManageActivity.DataCallBack dataCallBack = (BankcardManageActivity.DataCallBack) getAppCallBack(BankcardManageActivity.class);
+                BankcardManageActivity.DataCallBack dataCallBack = getAppCallBack(BankcardManageActivity.class);
                 dataCallBack.onData();
                 finish();
             } catch (Exception e) {
@@ -66,7 +66,7 @@ public class AddBankcardActivity extends BaseActivity {
         public void onSuccess(String toast, int type, String s) throws Exception {
             try {
                 UtilToast.show(toast);
-                BankcardManageActivity.DataCallBack dataCallBack = (BankcardManageActivity.DataCallBack) getAppCallBack(BankcardManageActivity.class);
+                BankcardManageActivity.DataCallBack dataCallBack = getAppCallBack(BankcardManageActivity.class);
                 dataCallBack.onData();
                 finish();
             } catch (Exception e) {
@@ -85,7 +85,7 @@ public class AddBankcardActivity extends BaseActivity {
         public void onSuccess(String toast, int type, String s) throws Exception {
             try {
                 UtilToast.show(toast);
-                BankcardManageActivity.DataCallBack dataCallBack = (BankcardManageActivity.DataCallBack) getAppCallBack(BankcardManageActivity.class);
+                BankcardManageActivity.DataCallBack dataCallBack = getAppCallBack(BankcardManageActivity.class);
                 dataCallBack.onData();
                 finish();
             } catch (Exception e) {
@@ -103,7 +103,7 @@ public class AddBankcardActivity extends BaseActivity {
         public void onSuccess(String toast, int type, String s) throws Exception {
             try {
                 UtilToast.show(toast);
-                BankcardManageActivity.DataCallBack dataCallBack = (BankcardManageActivity.DataCallBack) getAppCallBack(BankcardManageActivity.class);
+                BankcardManageActivity.DataCallBack dataCallBack = getAppCallBack(BankcardManageActivity.class);
                 dataCallBack.onData();
                 finish();
             } catch (Exception e) {

@@ -119,7 +119,7 @@ public class BankcardManageActivity extends BaseActivity {
                 // only logged, leaving the screen open.
                 if (type == 2) {// 是提现跳转过来的
                     try {
-                        AccountWithdrawcashActivity.DataCallBack dataCallBack = (AccountWithdrawcashActivity.DataCallBack) getAppCallBack(AccountWithdrawcashActivity.class);
+                        AccountWithdrawcashActivity.DataCallBack dataCallBack = getAppCallBack(AccountWithdrawcashActivity.class);
                         dataCallBack.onData(bm);
                         finish();
                     } catch (Exception e) {

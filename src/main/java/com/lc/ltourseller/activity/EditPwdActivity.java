@@ -64,7 +64,7 @@ public class EditPwdActivity extends BaseActivity {
         @Override
         public void onSuccess(String toast, int type, String s) throws Exception {
             UtilToast.show(toast);
-            HomeFragment.DataCallBack dataCallBack = (HomeFragment.DataCallBack) getAppCallBack(HomeFragment.class);
+            HomeFragment.DataCallBack dataCallBack = getAppCallBack(HomeFragment.class);
             dataCallBack.onPhonenum(phoneupdateAsyPost.phone);
             finish();
         }

@@ -24,7 +24,6 @@ import com.fenrilio.helper.util.UtilToast;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
-import java.util.List;
 import java.util.Locale;
 
 /**
@@ -355,9 +354,9 @@ public class FundDetailActivity extends BaseActivity {
                 // This "type" is the value passed to execute, not the activity's list type: 1
                 // means first page, anything else means append.
                 if (type == 1) {
-                    funddetailAdapter.setList((List) fundmxListDTO.arrayList);
+                    funddetailAdapter.setList(fundmxListDTO.arrayList);
                 } else {
-                    funddetailAdapter.addList((List) fundmxListDTO.arrayList);
+                    funddetailAdapter.addList(fundmxListDTO.arrayList);
                 }
             } else if (type == 1) {
                 funddetailAdapter.clear();
@@ -394,9 +393,9 @@ public class FundDetailActivity extends BaseActivity {
             totalpage = fundmxListDTO.totalPage;
             if (!fundmxListDTO.arrayList.isEmpty()) {
                 if (type == 1) {
-                    jintiedtailAdapter.setList((List) fundmxListDTO.arrayList);
+                    jintiedtailAdapter.setList(fundmxListDTO.arrayList);
                 } else {
-                    jintiedtailAdapter.addList((List) fundmxListDTO.arrayList);
+                    jintiedtailAdapter.addList(fundmxListDTO.arrayList);
                 }
             } else if (type == 1) {
                 jintiedtailAdapter.clear();
@@ -428,9 +427,9 @@ public class FundDetailActivity extends BaseActivity {
             totalpage = fundmxListDTO.totalPage;
             if (!fundmxListDTO.arrayList.isEmpty()) {
                 if (type == 1) {
-                    jintiedtailAdapter.setList((List) fundmxListDTO.arrayList);
+                    jintiedtailAdapter.setList(fundmxListDTO.arrayList);
                 } else {
-                    jintiedtailAdapter.addList((List) fundmxListDTO.arrayList);
+                    jintiedtailAdapter.addList(fundmxListDTO.arrayList);
                 }
             } else if (type == 1) {
                 jintiedtailAdapter.clear();
@@ -462,9 +461,9 @@ public class FundDetailActivity extends BaseActivity {
             totalpage = fundmxListDTO.totalPage;
             if (!fundmxListDTO.arrayList.isEmpty()) {
                 if (type == 1) {
-                    jintiedtailAdapter.setList((List) fundmxListDTO.arrayList);
+                    jintiedtailAdapter.setList(fundmxListDTO.arrayList);
                 } else {
-                    jintiedtailAdapter.addList((List) fundmxListDTO.arrayList);
+                    jintiedtailAdapter.addList(fundmxListDTO.arrayList);
                 }
             } else if (type == 1) {
                 jintiedtailAdapter.clear();

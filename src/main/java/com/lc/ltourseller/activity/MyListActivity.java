@@ -13,7 +13,6 @@ import com.fenrilio.helper.http.AsyCallBack;
 import com.fenrilio.helper.util.UtilToast;
 
 import java.util.ArrayList;
-import java.util.List;
 
 /**
  * 首页条目列表
@@ -42,9 +41,9 @@ public class MyListActivity extends BaseActivity {
         public void onSuccess(String toast, int type, HomeModelDTO homeDTO) throws Exception {
             totelpage = homeDTO.totelpage;
             if (type == 1) {
-                homeListAdapter.setList((List) homeDTO.arrayList);
+                homeListAdapter.setList(homeDTO.arrayList);
             } else {
-                homeListAdapter.addList((List) homeDTO.arrayList);
+                homeListAdapter.addList(homeDTO.arrayList);
             }
             // An empty page still clears or keeps the list as above, then shows the empty-list
             // toast.
@@ -163,9 +162,9 @@ public class MyListActivity extends BaseActivity {
         arrayList.add(carlifeListBean3);
         arrayList.add(carlifeListBean4);
         if (type == 1) {
-            homeListAdapter.setList((List) arrayList);
+            homeListAdapter.setList(arrayList);
         } else {
-            homeListAdapter.addList((List) arrayList);
+            homeListAdapter.addList(arrayList);
         }
         return arrayList;
     }

@@ -259,19 +259,17 @@ public class OneActivity extends BasePicActivity {
         @Override
         public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback, FileChooserParams fileChooserParams) {
             boolean allowMultiple = false;
-            boolean flag = false;
             // Returning false on systems below Lollipop lets the WebView cancel the request
             // itself.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                WebChromeClient.FileChooserParams params = fileChooserParams;
-                if (params.getMode() == WebChromeClient.FileChooserParams.MODE_OPEN_MULTIPLE) {
+                if (fileChooserParams.getMode() == WebChromeClient.FileChooserParams.MODE_OPEN_MULTIPLE) {
                     allowMultiple = true;
                 }
 
                 openFileInput(null, filePathCallback, allowMultiple);
-                flag = true;
+                return true;
             }
-            return flag;
+            return false;
         }
     }
 

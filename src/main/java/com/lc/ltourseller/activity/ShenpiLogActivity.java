@@ -248,9 +248,9 @@ public class ShenpiLogActivity extends BaseActivity {
                 // infoCode carries the mode passed to execute: 1 replaces the list, 2 appends to
                 // it.
                 if (infoCode == 1) {
-                    shenpiLogListAdapter.setList((List) jmstjDTO.arrayList);
+                    shenpiLogListAdapter.setList(jmstjDTO.arrayList);
                 } else {
-                    shenpiLogListAdapter.addList((List) jmstjDTO.arrayList);
+                    shenpiLogListAdapter.addList(jmstjDTO.arrayList);
                 }
             } else {
                 if (jmsApplyListAsyPost.page.equals("1")) {
@@ -296,9 +296,9 @@ public class ShenpiLogActivity extends BaseActivity {
             if (!applyYzDTO.arrayList.isEmpty()) {
                 totalpage = applyYzDTO.totalPage;
                 if (infoCode == 1) {
-                    shenpiLogListAdapter.setList((List) applyYzDTO.arrayList);
+                    shenpiLogListAdapter.setList(applyYzDTO.arrayList);
                 } else {
-                    shenpiLogListAdapter.addList((List) applyYzDTO.arrayList);
+                    shenpiLogListAdapter.addList(applyYzDTO.arrayList);
                 }
             } else {
                 if (yzApplyListAsyPost.page.equals("1")) {

@@ -326,8 +326,6 @@ public class TjJmsDetailActivity extends BaseActivity {
     public void onButtonClick(View view) {
         switch (view.getId()) {
             case R.id.btn_jy:
-                // A local lookup of the same view that shadows the field.
-                EditText etJmsnum = (EditText) findViewById(R.id.et_jmsnum);
                 String jmsnumStr = etJmsnum.getText().toString();
                 if (TextUtils.isEmpty(jmsnumStr)) {
                     UtilToast.show(R.string.to_notnull);

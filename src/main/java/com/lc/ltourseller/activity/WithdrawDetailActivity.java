@@ -23,7 +23,6 @@ import com.fenrilio.helper.util.UtilToast;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
-import java.util.List;
 import java.util.Locale;
 
 /**
@@ -283,9 +282,9 @@ public class WithdrawDetailActivity extends BaseActivity {
                 // total.
                 totalpage = txmxDTO.totalPage;
                 if (type == 1) {
-                    withdrawdetailAdapter.setList((List) txmxDTO.arrayList);
+                    withdrawdetailAdapter.setList(txmxDTO.arrayList);
                 } else {
-                    withdrawdetailAdapter.addList((List) txmxDTO.arrayList);
+                    withdrawdetailAdapter.addList(txmxDTO.arrayList);
                 }
 
             } else {
@@ -325,9 +324,9 @@ public class WithdrawDetailActivity extends BaseActivity {
             if (!txmxDTO.arrayList.isEmpty()) {
                 totalpage = txmxDTO.totalPage;
                 if (type == 1) {
-                    withdrawdetailAdapter.setList((List) txmxDTO.arrayList);
+                    withdrawdetailAdapter.setList(txmxDTO.arrayList);
                 } else {
-                    withdrawdetailAdapter.addList((List) txmxDTO.arrayList);
+                    withdrawdetailAdapter.addList(txmxDTO.arrayList);
                 }
 
             } else {
@@ -361,9 +360,9 @@ public class WithdrawDetailActivity extends BaseActivity {
             if (!txmxDTO.arrayList.isEmpty()) {
                 totalpage = txmxDTO.totalPage;
                 if (type == 1) {
-                    withdrawdetailAdapter.setList((List) txmxDTO.arrayList);
+                    withdrawdetailAdapter.setList(txmxDTO.arrayList);
                 } else {
-                    withdrawdetailAdapter.addList((List) txmxDTO.arrayList);
+                    withdrawdetailAdapter.addList(txmxDTO.arrayList);
                 }
 
             } else {

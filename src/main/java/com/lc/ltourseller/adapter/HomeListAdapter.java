@@ -12,8 +12,6 @@ import com.fenrilio.helper.bound.BoundView;
 import com.fenrilio.helper.glide.GlideLoader;
 import com.fenrilio.helper.scale.ScaleScreenHelperFactory;
 
-import java.util.Random;
-
 /**
  * Recycler adapter for home list items with an image; subclasses handle taps.
  */
@@ -61,10 +59,6 @@ public abstract class HomeListAdapter extends AppRecyclerAdapter {
             // The image is loaded by URL on every bind, so recycled rows do not keep an earlier
             // picture.
             GlideLoader.getInstance().get(mod.picurl, ivleft);
-            // The random value r is computed here but never read.
-            Random random = new Random();
-            int r = 200 + random.nextInt(100);
-
             // Row height comes from the model's rHeight through the screen scale helper; a width
             // of 0 is what is passed for width.
             ScaleScreenHelperFactory.getInstance().loadViewWidthHeight(vRoot, 0, mod.rHeight);

@@ -22,10 +22,7 @@ public class SaleClueListAsyGet extends BaseAsyGet<HomeModelDTO> {
     @Override
     protected HomeModelDTO successParser(JSONObject jsonObject) {
         // The response is not parsed. The caller always gets an empty HomeModelDTO.
-        HomeModelDTO data = new HomeModelDTO();
-
-
-        return data;
+        return new HomeModelDTO();
 
     }
 }

@@ -28,7 +28,6 @@ public class YzDetailsAsyPost extends BaseAsyPost<YzdetailMod> {
 
         model.id = obj.optString("id");
         model.yznum = obj.optString("no");
-        model.yznum = obj.optString("no");
         model.address = obj.optString("area");
         model.reason = obj.optString("reason");
         // A missing or non-numeric status reads as 0.

@@ -25,7 +25,6 @@ import com.fenrilio.helper.scale.ScaleScreenHelperFactory;
 import com.fenrilio.helper.util.UtilToast;
 
 import java.util.ArrayList;
-import java.util.List;
 
 public class TwoFragment extends BaseFragment {
 
@@ -46,7 +45,7 @@ public class TwoFragment extends BaseFragment {
               return;
           }
           myteamListAdapter.clear();
-            myteamListAdapter.setList((List) myteamModels);
+            myteamListAdapter.setList(myteamModels);
         }
 
         @Override
@@ -65,7 +64,7 @@ public class TwoFragment extends BaseFragment {
                 return;
             }
             myteamListAdapter.clear();
-            myteamListAdapter.setList((List) myTuijianModels);
+            myteamListAdapter.setList(myTuijianModels);
         }
 
         @Override
@@ -82,7 +81,7 @@ public class TwoFragment extends BaseFragment {
                 return;
             }
             myteamListAdapter.clear();
-            myteamListAdapter.setList((List) myTouristModels);
+            myteamListAdapter.setList(myTouristModels);
         }
 
         @Override

@@ -23,7 +23,7 @@ public class UtilPermission {
      */
     public static void Permission(Activity atity, String permission){
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M &&
-                ContextCompat.checkSelfPermission(atity, permission) != PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(atity, permission) != PackageManager.PERMISSION_GRANTED) {
+                ContextCompat.checkSelfPermission(atity, permission) != PackageManager.PERMISSION_GRANTED) {
             if (!ActivityCompat.shouldShowRequestPermissionRationale(atity, permission)) {
                 ActivityCompat.requestPermissions(atity, new String[]{permission}, 0);
             }
