@@ -117,10 +117,10 @@ public class BasePreferences extends AppPreferences {
     /**
      * 登陆人是否有绑定银行卡账号
      *
-     * @param isrn
+     * @param bankstatus
      */
-    public void putBankstatus(boolean isrn) {
-        putBoolean("bankstatus", isrn);
+    public void putBankstatus(boolean bankstatus) {
+        putBoolean("bankstatus", bankstatus);
     }
 
     /**

@@ -175,8 +175,7 @@ public class AddBankcardActivity extends BaseActivity {
             tvKhbank.setText(bm.bankname);
             tvKhbank.setTextColor(ContextCompat.getColor(context, R.color.black33));
         }
-        // The false argument is passed to the request helper, presumably so this list load runs
-        // without the progress dialog.
+        // false: this list load runs without the progress dialog.
         bankcardListAsyPost.execute(context,false);
     }
 
@@ -216,19 +215,19 @@ public class AddBankcardActivity extends BaseActivity {
     private void okAction() {
         String nameStr = etName.getText().toString(),
                 banknumStr = etBanknum.getText().toString(),
-                banknameStr = etKhname.getText().toString(),
-                khhname = tvKhbank.getText().toString();
+                khhnameStr = etKhname.getText().toString(),
+                banknameStr = tvKhbank.getText().toString();
         // A bank counts as chosen only once the label no longer shows the hint text.
-        if (!TextUtils.isEmpty(nameStr) && !TextUtils.isEmpty(banknumStr) && !TextUtils.isEmpty(banknameStr)
-                && !khhname.equals(getString(R.string.hint_khbank))) {
+        if (!TextUtils.isEmpty(nameStr) && !TextUtils.isEmpty(banknumStr) && !TextUtils.isEmpty(khhnameStr)
+                && !banknameStr.equals(getString(R.string.hint_khbank))) {
             // The edit request sends neither editId nor a bank id: the bank name from the label
             // goes as account_bank and the branch as account_bank_name, as CardList2AsyPost reads
             // them back.
             if (type == 2) {
                 cardEdit2AsyPost.client_id = BaseApplication.BasePreferences.getJmsId();
                 cardEdit2AsyPost.bank_number = banknumStr;
-                cardEdit2AsyPost.account_bank_name = banknameStr;
-                cardEdit2AsyPost.account_bank = khhname;
+                cardEdit2AsyPost.account_bank_name = khhnameStr;
+                cardEdit2AsyPost.account_bank = banknameStr;
                 cardEdit2AsyPost.account_name = nameStr;
                 cardEdit2AsyPost.execute(context);
             } else {
@@ -240,7 +239,7 @@ public class AddBankcardActivity extends BaseActivity {
                 cardAddAsyPost.number = banknumStr;
                 // Here the branch name field is sent as account_name, while the holder name is
                 // sent as name.
-                cardAddAsyPost.account_name = banknameStr;
+                cardAddAsyPost.account_name = khhnameStr;
                 cardAddAsyPost.execute(context);
             }
         } else {

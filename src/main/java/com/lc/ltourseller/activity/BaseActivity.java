@@ -109,7 +109,7 @@ public class BaseActivity extends FragmentActivity {
         pw.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
-                blurredBackground(1f);
+                setBackgroundAlpha(1f);
             }
         });
         return pw;
@@ -119,11 +119,11 @@ public class BaseActivity extends FragmentActivity {
         if (pw != null) {
             pw.setAnimationStyle(R.style.PopupAnimation);
             pw.showAtLocation(getWindow().getDecorView(), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
-            blurredBackground(0.7f);
+            setBackgroundAlpha(0.7f);
         }
     }
 
-    protected void blurredBackground(float alpha) {
+    protected void setBackgroundAlpha(float alpha) {
         WindowManager.LayoutParams lp = getWindow().getAttributes();
         lp.alpha = alpha;
         getWindow().setAttributes(lp);

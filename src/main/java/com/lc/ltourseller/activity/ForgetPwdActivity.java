@@ -97,7 +97,7 @@ public class ForgetPwdActivity extends BaseActivity {
                 vcodeAction();
                 break;
             case R.id.btn_ok:
-                regAction();
+                resetPwdAction();
                 break;
         }
     }
@@ -125,7 +125,7 @@ public class ForgetPwdActivity extends BaseActivity {
      * Validation order: phone present, phone valid, all fields filled, length at least 8,
      * passwords match.
      */
-    private void regAction() {
+    private void resetPwdAction() {
         try {
             String name = etName.getText().toString();
             EditText etVcode = (EditText) findViewById(R.id.et_vcode);

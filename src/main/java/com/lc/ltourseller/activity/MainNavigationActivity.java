@@ -164,10 +164,10 @@ public class MainNavigationActivity extends BaseActivity implements View.OnClick
 
 
     private void clickTab(View v, int strId_title, int drawableId_icon,
-                          Class<? extends Fragment> class1) {
+                          Class<? extends Fragment> fragmentClass) {
         setTitleName(strId_title);
         acView(v, drawableId_icon);
-        navigationManager.show(class1);
+        navigationManager.show(fragmentClass);
     }
 
     private void acInitView(View view, int res) {

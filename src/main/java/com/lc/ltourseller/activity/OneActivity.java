@@ -163,11 +163,11 @@ public class OneActivity extends BasePicActivity {
     }
 
     @Override
-    protected void resultPhotoPath(ImageView imageView, String s) {
-        Log.e(TAG, "s", s);
+    protected void resultPhotoPath(ImageView imageView, String path) {
+        Log.e(TAG, "path", path);
         // The same UpicAsyPost instance is reused: its file field is overwritten on each pick
         // before execute is called.
-        upicAsyPost.file = new File(s);
+        upicAsyPost.file = new File(path);
         upicAsyPost.execute(this);
 
     }
@@ -175,8 +175,8 @@ public class OneActivity extends BasePicActivity {
     private UpicAsyPost upicAsyPost = new UpicAsyPost(new AsyCallBack<User>() {
 
         @Override
-        public void onSuccess(String toast, int infoCode, final User md) throws Exception {
-            Log.e(TAG, "md", md.username);
+        public void onSuccess(String toast, int infoCode, final User user) throws Exception {
+            Log.e(TAG, "user", user.username);
             // The WebView may only be touched on the main thread, so the result is posted to the
             // main-thread handler.
             mHandler.post(new Runnable() {
@@ -187,9 +187,9 @@ public class OneActivity extends BasePicActivity {
                     if (jstype == 1) {
                         // JSONObject.quote wraps the name in quotes and escapes it, so quotes or
                         // backslashes in a username cannot break the script call.
-                        strmsg = "javascript:showMsg(" + JSONObject.quote(md.username) + ")";
+                        strmsg = "javascript:showMsg(" + JSONObject.quote(user.username) + ")";
                     } else {
-                        strmsg = "javascript:showMsg2(" + JSONObject.quote(md.username) + ")";
+                        strmsg = "javascript:showMsg2(" + JSONObject.quote(user.username) + ")";
                     }
 
                     Log.w(TAG, "strmsg", strmsg);

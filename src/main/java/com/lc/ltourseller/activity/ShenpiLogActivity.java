@@ -65,7 +65,7 @@ public class ShenpiLogActivity extends BaseActivity {
             }
 
             @Override
-            public void onItem2Click(int position, ApplyYzModel applyYzModel) {
+            public void onItemClick(int position, ApplyYzModel applyYzModel) {
                 Intent intent = new Intent(ShenpiLogActivity.this, YzApplyDetailActivity.class);
                 intent.putExtra("id", applyYzModel.id);
                 ShenpiLogActivity.this.startActivity(intent);

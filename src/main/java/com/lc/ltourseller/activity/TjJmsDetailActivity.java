@@ -177,7 +177,7 @@ public class TjJmsDetailActivity extends BaseActivity {
         type = getIntent().getIntExtra("type", 1);
         detailId = getIntent().getStringExtra("id");
         if (type == 2) {//审核通过不可编辑
-            enalbeEdittext(etJmsnum, etPwd, etTjrnum, etGlrnum, etSsyz, etName, etSfznum, etBdphone, etBanknum, etKhname, etCardname);
+            disableEdittext(etJmsnum, etPwd, etTjrnum, etGlrnum, etSsyz, etName, etSfznum, etBdphone, etBanknum, etKhname, etCardname);
             findViewById(R.id.tv_applyregxy).setVisibility(View.GONE);
             findViewById(R.id.ll_agree).setVisibility(View.GONE);
             findViewById(R.id.btn_tj).setVisibility(View.GONE);
@@ -254,7 +254,7 @@ public class TjJmsDetailActivity extends BaseActivity {
     /**
      * Disables every given field; used for the read-only approved state.
      */
-    private void enalbeEdittext(EditText... et) {
+    private void disableEdittext(EditText... et) {
         for (EditText editText : et) {
             editText.setEnabled(false);
         }

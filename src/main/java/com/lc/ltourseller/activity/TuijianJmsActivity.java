@@ -105,11 +105,11 @@ public class TuijianJmsActivity extends BaseActivity {
 	}
 	/**
 	 * 填充数据
-	 * @param levels
+	 * @param titles
 	 * @param typeList
 	 */
-	private void filldata(String[] levels, ArrayList<Msg> typeList){
-		for (String string : levels) {
+	private void filldata(String[] titles, ArrayList<Msg> typeList){
+		for (String string : titles) {
 			Msg msg=new Msg();
 			msg.title=string;
 			typeList.add(msg);

@@ -54,16 +54,16 @@ public class YizhanApplyActivity extends BaseActivity {
                 // Returning null keeps the typed text; returning "" drops it. Only the first char
                 // of each inserted chunk is checked, so a single typed space (hex "20") is
                 // rejected but a pasted string with a space not at its start is kept.
-                String speChat = null;
+                String result = null;
                 if (source.length() > 0) {
                     char c = source.charAt(0);
                     String hex = Integer.toHexString(c);
                     if (hex.equals("20")) {
-                        speChat = "";
+                        result = "";
                     }
 
                 }
-                return speChat;
+                return result;
             }
         };
         // The length cap runs before the space filter; together with the 8-char check in tjAction

@@ -36,8 +36,8 @@ public class MListAdapter extends AppHolderAdapter<Msg, MListAdapter.ViewHolder>
         }
 
         @Override
-        protected void load(Context context, final int i, View convertView, Msg app) {
-            tvTitle.setText(app.title);
+        protected void load(Context context, final int i, View convertView, Msg msg) {
+            tvTitle.setText(msg.title);
         }
 
         @Override

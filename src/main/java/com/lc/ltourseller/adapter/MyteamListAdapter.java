@@ -30,7 +30,7 @@ public abstract class MyteamListAdapter extends AppRecyclerAdapter {
      */
     public abstract void onItemClick(int i, MyteamModel teamModel);
 
-    public abstract void onItemClick(int i, MyTuijianModel teamModel);
+    public abstract void onItemClick(int i, MyTuijianModel tuijianModel);
 
     /**
      * Tourist rows show name, registration time and the ljxf value; vRoot is bound but gets no
@@ -55,10 +55,10 @@ public abstract class MyteamListAdapter extends AppRecyclerAdapter {
             return R.layout.item_mytourist;
         }
 
-        public void load(final int i, final MyTouristModel teamModel) {
-            tvName.setText(teamModel.name);
-            tvRegtime.setText(teamModel.regtime);
-            tvLjxf.setText(teamModel.ljxf);
+        public void load(final int i, final MyTouristModel touristModel) {
+            tvName.setText(touristModel.name);
+            tvRegtime.setText(touristModel.regtime);
+            tvLjxf.setText(touristModel.ljxf);
         }
     }
 
@@ -86,17 +86,17 @@ public abstract class MyteamListAdapter extends AppRecyclerAdapter {
             return R.layout.item_mytj;
         }
 
-        public void load(final int i, final MyTuijianModel teamModel) {
+        public void load(final int i, final MyTuijianModel tuijianModel) {
             vRoot.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ((MyteamListAdapter) adapter).onItemClick(i, teamModel);
+                    ((MyteamListAdapter) adapter).onItemClick(i, tuijianModel);
                 }
             });
-            tvName.setText(teamModel.name);
-            tvJmsnum.setText(teamModel.jmsnum);
-            tvTjgx.setText(teamModel.tjgx);
-            tvTjfxgx.setText(teamModel.tjfxgx);
+            tvName.setText(tuijianModel.name);
+            tvJmsnum.setText(tuijianModel.jmsnum);
+            tvTjgx.setText(tuijianModel.tjgx);
+            tvTjfxgx.setText(tuijianModel.tjfxgx);
         }
     }
 

@@ -14,7 +14,7 @@ public abstract class ShenpiLogListAdapter extends AppRecyclerAdapter {
 
     public abstract void onItemClick(int position, JmstjModel model);
 
-    public abstract void onItem2Click(int position, ApplyYzModel model);
+    public abstract void onItemClick(int position, ApplyYzModel model);
 
     public ShenpiLogListAdapter(Context context) {
         super(context);
@@ -90,7 +90,7 @@ public abstract class ShenpiLogListAdapter extends AppRecyclerAdapter {
             vRoot.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ((ShenpiLogListAdapter) adapter).onItem2Click(position, model);
+                    ((ShenpiLogListAdapter) adapter).onItemClick(position, model);
                 }
             });
 

@@ -30,16 +30,16 @@ public class CardListAsyPost extends BaseAsyPost<BankcardDTO> {
             JSONArray dataArray = listObj.optJSONArray("data");
             if (dataArray != null) {
                 for (int i = 0; i < dataArray.length(); i++) {
-                    JSONObject bankObj = dataArray.optJSONObject(i);
+                    JSONObject cardObj = dataArray.optJSONObject(i);
                     BankcardModel bm = new BankcardModel();
-                    bm.id = bankObj.optString("id");
-                    bm.name = bankObj.optString("name");
-                    bm.banknum = bankObj.optString("number");
-                    bm.khhname = bankObj.optString("account_name");
-                    JSONObject jsonObject = bankObj.optJSONObject("bank");
-                    bm.bankname = jsonObject.optString("name");
-                    bm.iconurl = jsonObject.optString("icon");
-                    bm.bankid = jsonObject.optString("id");
+                    bm.id = cardObj.optString("id");
+                    bm.name = cardObj.optString("name");
+                    bm.banknum = cardObj.optString("number");
+                    bm.khhname = cardObj.optString("account_name");
+                    JSONObject bankObj = cardObj.optJSONObject("bank");
+                    bm.bankname = bankObj.optString("name");
+                    bm.iconurl = bankObj.optString("icon");
+                    bm.bankid = bankObj.optString("id");
 
                     bankcardDTO.arrayList.add(bm);
                 }

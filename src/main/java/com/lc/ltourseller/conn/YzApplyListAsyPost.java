@@ -60,9 +60,9 @@ public class YzApplyListAsyPost extends BaseAsyPost<ApplyYzDTO> {
      * Maps status 1 to "已通过", 2 to "申请中" and 3 to "已拒绝". Any other code, including the optInt
      * default of 0, yields an empty string.
      */
-    private String getState(int type) {
+    private String getState(int status) {
         String state = "";
-        switch (type) {
+        switch (status) {
             case 1:
                 state = "已通过";
                 break;

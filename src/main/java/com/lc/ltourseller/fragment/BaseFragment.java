@@ -76,7 +76,7 @@ public class BaseFragment extends AppV4Fragment implements View.OnClickListener 
         pw.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
-                blurredBackground(1f);
+                setBackgroundAlpha(1f);
             }
         });
         return pw;
@@ -97,11 +97,11 @@ public class BaseFragment extends AppV4Fragment implements View.OnClickListener 
             pw.setAnimationStyle(R.style.PopupAnimation);
             pw.showAtLocation(getActivity().getWindow().getDecorView(), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
             // Dims the activity window to 70% while the popup is shown; onDismiss resets it to 1.
-            blurredBackground(0.7f);
+            setBackgroundAlpha(0.7f);
         }
     }
 
-    protected void blurredBackground(float alpha) {
+    protected void setBackgroundAlpha(float alpha) {
         WindowManager.LayoutParams lp = getActivity().getWindow().getAttributes();
         lp.alpha = alpha;
         getActivity().getWindow().setAttributes(lp);

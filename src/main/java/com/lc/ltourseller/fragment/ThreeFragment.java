@@ -107,7 +107,7 @@ public class ThreeFragment extends BaseFragment {
         if (arrayList == null || arrayList.isEmpty()) {
             rootView.findViewById(R.id.ll_empty).setVisibility(View.VISIBLE);
         } else {
-            ArrayList<MsgMod> xcdModArrayList = new ArrayList<>();
+            ArrayList<MsgMod> msgModArrayList = new ArrayList<>();
             // newest stored message first
             for (int i = arrayList.size() - 1; i >= 0; i--) {
                 JPushMsgDbEntity jd = arrayList.get(i);
@@ -120,22 +120,22 @@ public class ThreeFragment extends BaseFragment {
                 msgMod.url = jd.url;
 
 
-                xcdModArrayList.add(msgMod);
+                msgModArrayList.add(msgMod);
             }
             rootView.findViewById(R.id.ll_empty).setVisibility(View.GONE);
-            msgListAdapter.setList(xcdModArrayList);
+            msgListAdapter.setList(msgModArrayList);
         }
     }
 
     private void testData() {
-        ArrayList<MsgMod> xcdModArrayList = new ArrayList<>();
+        ArrayList<MsgMod> msgModArrayList = new ArrayList<>();
         for (int i = 0; i < 3; i++) {
             MsgMod msgMod = new MsgMod();
             msgMod.date = "2018年2月13日 15:41";
             msgMod.msg = "您有一笔旅游订单还未付款，请及时支付.";
-            xcdModArrayList.add(msgMod);
+            msgModArrayList.add(msgMod);
         }
-        msgListAdapter.setList(xcdModArrayList);
+        msgListAdapter.setList(msgModArrayList);
     }
 
     /**

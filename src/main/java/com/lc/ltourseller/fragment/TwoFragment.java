@@ -173,12 +173,12 @@ public class TwoFragment extends BaseFragment {
         myteamListAdapter.clear();
         ArrayList<AppRecyclerAdapter.Item> itemArrayList = new ArrayList<AppRecyclerAdapter.Item>();
         for (int i = 0; i < 5; i++) {
-            MyTuijianModel myteamModel = new MyTuijianModel();
-            myteamModel.name = "王小红";
-            myteamModel.jmsnum = "5646132";
-            myteamModel.tjgx = "直接";
-            myteamModel.tjfxgx = "二代";
-            itemArrayList.add(myteamModel);
+            MyTuijianModel myTuijianModel = new MyTuijianModel();
+            myTuijianModel.name = "王小红";
+            myTuijianModel.jmsnum = "5646132";
+            myTuijianModel.tjgx = "直接";
+            myTuijianModel.tjfxgx = "二代";
+            itemArrayList.add(myTuijianModel);
         }
         myteamListAdapter.setList(itemArrayList);
     }
@@ -187,11 +187,11 @@ public class TwoFragment extends BaseFragment {
         myteamListAdapter.clear();
         ArrayList<AppRecyclerAdapter.Item> itemArrayList = new ArrayList<AppRecyclerAdapter.Item>();
         for (int i = 0; i < 5; i++) {
-            MyTouristModel myteamModel = new MyTouristModel();
-            myteamModel.name = "王小红";
-            myteamModel.regtime = "2018-03-03";
-            myteamModel.ljxf = "13165.63";
-            itemArrayList.add(myteamModel);
+            MyTouristModel myTouristModel = new MyTouristModel();
+            myTouristModel.name = "王小红";
+            myTouristModel.regtime = "2018-03-03";
+            myTouristModel.ljxf = "13165.63";
+            itemArrayList.add(myTouristModel);
         }
         myteamListAdapter.setList(itemArrayList);
     }
