@@ -99,9 +99,9 @@ public class DialogTest {
         CityThreeLevelMod levels = JsonParseUtils.parseCityThreeLevelFromAsstes(screen);
         assertEquals("230000 黑龙江省", names(levels.firstLevel).get(2));
         assertEquals(Arrays.asList("230100 哈尔滨市", "230200 齐齐哈尔市"), names(levels.secondLevel.get(2)));
-        assertEquals(Arrays.asList("230202 龙沙区", "230203 建华区"), names(levels.thirddLevel.get(2).get(1)));
+        assertEquals(Arrays.asList("230202 龙沙区", "230203 建华区"), names(levels.thirdLevel.get(2).get(1)));
         // a city with no districts gets the "0" placeholder
-        assertEquals(Arrays.asList("0 "), names(levels.thirddLevel.get(3).get(2)));
+        assertEquals(Arrays.asList("0 "), names(levels.thirdLevel.get(3).get(2)));
     }
 
     @Test

@@ -15,7 +15,7 @@ import com.lc.ltourseller.conn.ZwJintieDetailAsyPost;
 import com.lc.ltourseller.conn.ZyJintieDetailAsyPost;
 import com.lc.ltourseller.model.FundmxListDTO;
 import com.lc.ltourseller.model.FundmxListmodel;
-import com.lc.ltourseller.util.OnDataPickerSelectListener;
+import com.lc.ltourseller.util.OnDatePickerSelectListener;
 import com.lc.ltourseller.util.Utils;
 import com.fenrilio.helper.adapter.AppRecyclerAdapter;
 import com.fenrilio.helper.http.AsyCallBack;
@@ -251,14 +251,14 @@ public class FundDetailActivity extends BaseActivity {
     public void onButtonClick(View view) {
         switch (view.getId()) {
             case R.id.tv_date_from:
-                Utils.showDataPicker(this, 1, new OnDataPickerSelectListener() {
+                Utils.showDatePicker(this, 1, new OnDatePickerSelectListener() {
                     @Override
                     public void onDateSelect(String date) {
 
                         // A new start date later than the current end date is rejected and nothing
                         // changes; equal dates are allowed.
-                        long toTime = Utils.str2longTime2(dateTo);
-                        long fromTime = Utils.str2longTime2(date);
+                        long toTime = Utils.str2longTime(dateTo);
+                        long fromTime = Utils.str2longTime(date);
                         if (toTime < fromTime) {
                             UtilToast.show(R.string.to_tofromtime);
                         } else {
@@ -296,12 +296,12 @@ public class FundDetailActivity extends BaseActivity {
                 });
                 break;
             case R.id.tv_date_to:
-                Utils.showDataPicker(this, 1, new OnDataPickerSelectListener() {
+                Utils.showDatePicker(this, 1, new OnDatePickerSelectListener() {
                     @Override
                     public void onDateSelect(String date) {
 
-                        long toTime = Utils.str2longTime2(date);
-                        long fromTime = Utils.str2longTime2(dateFrom);
+                        long toTime = Utils.str2longTime(date);
+                        long fromTime = Utils.str2longTime(dateFrom);
 
                         // Same rule from the other side: the end date may not come before the
                         // start date.

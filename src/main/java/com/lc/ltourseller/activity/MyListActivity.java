@@ -26,11 +26,11 @@ public class MyListActivity extends BaseActivity {
     private HomeListAdapter homeListAdapter;
 
     /**
-     * currentIndex and totelpage are kept for paging, though the loading listener never reads
+     * currentIndex and totalPage are kept for paging, though the loading listener never reads
      * them.
      */
     private int currentIndex = 1;
-    private int totelpage;
+    private int totalPage;
 
     /**
      * Type 1 replaces the list and any other type appends, matching the refresh and load-more
@@ -39,7 +39,7 @@ public class MyListActivity extends BaseActivity {
     private SaleClueListAsyGet saleClueListAsyGet = new SaleClueListAsyGet(new AsyCallBack<HomeModelDTO>() {
         @Override
         public void onSuccess(String toast, int type, HomeModelDTO homeDTO) throws Exception {
-            totelpage = homeDTO.totelpage;
+            totalPage = homeDTO.totalPage;
             if (type == 1) {
                 homeListAdapter.setList(homeDTO.arrayList);
             } else {

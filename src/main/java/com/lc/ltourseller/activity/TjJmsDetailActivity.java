@@ -420,7 +420,7 @@ public class TjJmsDetailActivity extends BaseActivity {
         String diquStr = tvDiqu.getText().toString();
         String banknumStr = etBanknum.getText().toString();
         String khnameStr = etKhname.getText().toString();
-        String khbankStrng = tvKhbank.getText().toString();
+        String khbankStr = tvKhbank.getText().toString();
         String cardname = etCardname.getText().toString();
         if (TextUtils.isEmpty(tjrnumStr) || TextUtils.isEmpty(glrnumStr)
                 || TextUtils.isEmpty(nameStr) || TextUtils.isEmpty(sfznumStr)
@@ -458,7 +458,7 @@ public class TjJmsDetailActivity extends BaseActivity {
                 UtilToast.show(R.string.to_notnull_diqu);
                 return;
             }
-            if (khbankStrng.equals(getString(R.string.hint_select))) {
+            if (khbankStr.equals(getString(R.string.hint_select))) {
                 UtilToast.show(R.string.to_notnull_bank);
                 return;
             }
@@ -484,7 +484,7 @@ public class TjJmsDetailActivity extends BaseActivity {
             jmsApply2AsyPost.area = diquStr;
             jmsApply2AsyPost.bank_number = banknumStr;
             jmsApply2AsyPost.account_name = cardname;
-            jmsApply2AsyPost.account_bank = khbankStrng;
+            jmsApply2AsyPost.account_bank = khbankStr;
             jmsApply2AsyPost.account_bank_name = khnameStr;
             jmsApply2AsyPost.execute(context);
         } catch (Exception e) {

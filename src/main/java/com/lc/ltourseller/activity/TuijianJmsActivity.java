@@ -280,7 +280,7 @@ public class TuijianJmsActivity extends BaseActivity {
 		String banknumStr=etBanknum.getText().toString();
 		String khnameStr=etKhname.getText().toString();
 		String cardnameStr=etCardname.getText().toString();
-		String khbankStrng=tvKhbank.getText().toString();
+		String khbankStr=tvKhbank.getText().toString();
 		
 		 // Typed fields are checked for emptiness first, then length, then picked fields against
 		 // the hint text, since unpicked TextViews still show R.string.hint_select.
@@ -307,7 +307,7 @@ public class TuijianJmsActivity extends BaseActivity {
 					UtilToast.show(R.string.to_notnull_sex);
 				}else if (diquStr.equals(getString(R.string.hint_select))) {
 					UtilToast.show(R.string.to_notnull_diqu);
-				}else if(khbankStrng.equals(getString(R.string.hint_select))){
+				}else if(khbankStr.equals(getString(R.string.hint_select))){
 					UtilToast.show(R.string.to_notnull_bank);
 				}else if (!isAgreed) {
 					UtilToast.show(R.string.to_agree);
@@ -327,7 +327,7 @@ public class TuijianJmsActivity extends BaseActivity {
 					jmsApplyAsyPost.area=address;
 					jmsApplyAsyPost.bank_number=banknumStr;
 					jmsApplyAsyPost.account_name=cardnameStr;
-					jmsApplyAsyPost.account_bank=khbankStrng;
+					jmsApplyAsyPost.account_bank=khbankStr;
 					jmsApplyAsyPost.account_bank_name=khnameStr;
 					jmsApplyAsyPost.execute(context);
 				}

@@ -14,7 +14,7 @@ import com.lc.ltourseller.conn.ThreejFenxiaoListAsyPost;
 import com.lc.ltourseller.conn.TxDetailsAsyPost;
 import com.lc.ltourseller.model.TxmxDTO;
 import com.lc.ltourseller.model.TxmxListmodel;
-import com.lc.ltourseller.util.OnDataPickerSelectListener;
+import com.lc.ltourseller.util.OnDatePickerSelectListener;
 import com.lc.ltourseller.util.Utils;
 import com.fenrilio.helper.adapter.AppRecyclerAdapter;
 import com.fenrilio.helper.http.AsyCallBack;
@@ -196,13 +196,13 @@ public class WithdrawDetailActivity extends BaseActivity {
     public void onButtonClick(View v) {
         switch (v.getId()) {
             case R.id.tv_date_from:
-                Utils.showDataPicker(this, 1, new OnDataPickerSelectListener() {
+                Utils.showDatePicker(this, 1, new OnDatePickerSelectListener() {
                     @Override
                     public void onDateSelect(String date) {
                         // Dates are compared as parsed times, so an equal from and to date is
                         // accepted as a one-day range.
-                        long toTime = Utils.str2longTime2(dateTo);
-                        long fromTime = Utils.str2longTime2(date);
+                        long toTime = Utils.str2longTime(dateTo);
+                        long fromTime = Utils.str2longTime(date);
                         if (toTime < fromTime) {
                             UtilToast.show(R.string.to_tofromtime);
                         } else {
@@ -233,13 +233,13 @@ public class WithdrawDetailActivity extends BaseActivity {
                 });
                 break;
             case R.id.tv_date_to:
-                Utils.showDataPicker(this, 1, new OnDataPickerSelectListener() {
+                Utils.showDatePicker(this, 1, new OnDatePickerSelectListener() {
                     @Override
                     public void onDateSelect(String date) {
                         // Same check as the start date, with the roles swapped: the new end date
                         // must not fall before the current start.
-                        long toTime = Utils.str2longTime2(date);
-                        long fromTime = Utils.str2longTime2(dateFrom);
+                        long toTime = Utils.str2longTime(date);
+                        long fromTime = Utils.str2longTime(dateFrom);
                         if (toTime < fromTime) {
                             UtilToast.show(R.string.to_tofromtime);
                         } else {

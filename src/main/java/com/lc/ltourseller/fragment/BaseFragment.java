@@ -85,7 +85,7 @@ public class BaseFragment extends AppV4Fragment implements View.OnClickListener 
     /**
      * Full-width popup sized to its content, meant for showPwFromBottom.
      */
-    protected PopupWindow initPopWindowFromBototm(int resource) {
+    protected PopupWindow initPopWindowFromBottom(int resource) {
         PopupWindow pw = initPopWindow(resource);
         pw.setWidth(ActionBar.LayoutParams.MATCH_PARENT);
         pw.setHeight(ActionBar.LayoutParams.WRAP_CONTENT);

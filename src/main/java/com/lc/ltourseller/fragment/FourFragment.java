@@ -65,7 +65,7 @@ public class FourFragment extends BaseFragment {
                         startVerifyActivity(YizhanApplyActivity.class);
                         break;
                     case 3:
-                        Utils.showSharcAction(getActivity());
+                        Utils.showShareAction(getActivity());
                         break;
                     case 4:
                         startVerifyActivity(ShenpiLogActivity.class);

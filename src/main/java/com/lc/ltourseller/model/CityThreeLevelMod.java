@@ -12,6 +12,6 @@ public class CityThreeLevelMod extends AppRecyclerAdapter.Item {
      * Index-aligned for a three-level picker: entry i of secondLevel holds the children of
      * firstLevel entry i.
      */
-    public ArrayList<ArrayList<ArrayList<CityMod>>> thirddLevel=new ArrayList<>();
+    public ArrayList<ArrayList<ArrayList<CityMod>>> thirdLevel=new ArrayList<>();
 
 }

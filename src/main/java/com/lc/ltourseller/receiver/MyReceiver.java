@@ -112,7 +112,7 @@ public class MyReceiver extends BroadcastReceiver {
         jd.msgid = msgid;
         jd.uid = BaseApplication.BasePreferences.getJmsId();
         jd.msg = msg;//前台会被改变，(显示：标题+内容)
-        jd.date = Utils.getCurrentDateTime2();
+        jd.date = Utils.getCurrentDateTime();
 
         try {
             JSONObject json = new JSONObject(bundle.getString(JPushInterface.EXTRA_EXTRA, ""));

@@ -326,11 +326,11 @@ public class DialogCommandWrapper implements DialogInterface.OnClickListener {
 	}
 
 	// 带复选框的提示dialog
-	public static Dialog createCheckboxDialog(Context context, CheckBox cb, int megId, int cbTextId, int posiTextId,
+	public static Dialog createCheckboxDialog(Context context, CheckBox cb, int msgId, int cbTextId, int posiTextId,
 			int negaTextId, Runnable command) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(context);
 		builder.setIcon(android.R.drawable.ic_dialog_info);
-		builder.setMessage(megId);
+		builder.setMessage(msgId);
 		cb.setText(cbTextId);
 		builder.setView(cb);
 		builder.setCancelable(false);

@@ -41,12 +41,12 @@ public class JsonParseUtils {
     }
 
     /**
-     * Builds three parallel lists: firstLevel[i], secondLevel[i][j] and thirddLevel[i][j][k] line
+     * Builds three parallel lists: firstLevel[i], secondLevel[i][j] and thirdLevel[i][j][k] line
      * up by index for a cascading picker.
      */
     public static CityThreeLevelMod parseCityThreeLevelFromAsstes(Context context){
         String JsonData = Utils.getStringFromAssets(context,"region.json");
-        CityThreeLevelMod cityThreddlevelMod = new CityThreeLevelMod();
+        CityThreeLevelMod cityThreeLevelMod = new CityThreeLevelMod();
         try {
             JSONArray data = new JSONArray(JsonData);
             for(int i=0; i<data.length();i++){
@@ -54,7 +54,7 @@ public class JsonParseUtils {
                 JSONObject jsonObject = data.optJSONObject(i);
                 cityMod.id=jsonObject.optString("id");
                 cityMod.cityname=jsonObject.optString("areaname");
-                cityThreddlevelMod.firstLevel.add(cityMod);
+                cityThreeLevelMod.firstLevel.add(cityMod);
                 ArrayList<CityMod> cityList = new ArrayList<>();
                 ArrayList<ArrayList<CityMod>> cityquList = new ArrayList<>();
                 JSONArray cityArray =jsonObject.optJSONArray("city");
@@ -87,12 +87,12 @@ public class JsonParseUtils {
                 }
                 // Added once per top-level entry, even when it is empty, to keep the three levels
                 // index-aligned.
-                cityThreddlevelMod.secondLevel.add(cityList);
-                cityThreddlevelMod.thirddLevel.add(cityquList);
+                cityThreeLevelMod.secondLevel.add(cityList);
+                cityThreeLevelMod.thirdLevel.add(cityquList);
             }
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return cityThreddlevelMod;
+        return cityThreeLevelMod;
     }
 }

@@ -10,9 +10,9 @@ import android.support.v4.content.ContextCompat;
  * Asks for runtime permissions one at a time, each with request code 0.
  */
 public class UtilPermission {
-    public static void Permission(Activity atity, String... permissions){
+    public static void Permission(Activity activity, String... permissions){
         for (String permission:permissions){
-            Permission(atity, permission);
+            Permission(activity, permission);
         }
 
     }
@@ -21,11 +21,11 @@ public class UtilPermission {
      * Only asks on API 23 and above, and only when the permission is not granted. It asks only
      * when no rationale should be shown, and does not wait for the result.
      */
-    public static void Permission(Activity atity, String permission){
+    public static void Permission(Activity activity, String permission){
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M &&
-                ContextCompat.checkSelfPermission(atity, permission) != PackageManager.PERMISSION_GRANTED) {
-            if (!ActivityCompat.shouldShowRequestPermissionRationale(atity, permission)) {
-                ActivityCompat.requestPermissions(atity, new String[]{permission}, 0);
+                ContextCompat.checkSelfPermission(activity, permission) != PackageManager.PERMISSION_GRANTED) {
+            if (!ActivityCompat.shouldShowRequestPermissionRationale(activity, permission)) {
+                ActivityCompat.requestPermissions(activity, new String[]{permission}, 0);
             }
 
         }

@@ -45,12 +45,12 @@ public class Utils {
         final CityThreeLevelMod mod = JsonParseUtils.parseCityThreeLevelFromAsstes(context);
         OptionsPickerView<CityMod> picker = new OptionsPickerView<>(context);
         picker.setTitle("选择地区");
-        picker.setPicker(mod.firstLevel, mod.secondLevel, mod.thirddLevel, true);
+        picker.setPicker(mod.firstLevel, mod.secondLevel, mod.thirdLevel, true);
         picker.setOnoptionsSelectListener(new OptionsPickerView.OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int options1, int option2, int options3) {
                 listener.onCitySelect(mod.firstLevel.get(options1), mod.secondLevel.get(options1).get(option2),
-                        mod.thirddLevel.get(options1).get(option2).get(options3));
+                        mod.thirdLevel.get(options1).get(option2).get(options3));
             }
         });
         return picker;
@@ -59,14 +59,14 @@ public class Utils {
     /**
      * Now, in the form of the pushed messages' times, e.g. "2018年2月13日 15:41".
      */
-    public static String getCurrentDateTime2() {
+    public static String getCurrentDateTime() {
         return new SimpleDateFormat("yyyy年M月d日 HH:mm", Locale.CHINA).format(System.currentTimeMillis());
     }
 
     /**
      * A "yyyy-MM-dd" date in milliseconds; 0 when it does not parse.
      */
-    public static long str2longTime2(String date) {
+    public static long str2longTime(String date) {
         try {
             return new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).parse(date).getTime();
         } catch (Exception e) {
@@ -77,7 +77,7 @@ public class Utils {
     /**
      * Picks a date; type 1 hands it on as "yyyy-MM-dd".
      */
-    public static void showDataPicker(Context context, int type, final OnDataPickerSelectListener listener) {
+    public static void showDatePicker(Context context, int type, final OnDatePickerSelectListener listener) {
         Calendar calendar = Calendar.getInstance();
         new DatePickerDialog(context, new DatePickerDialog.OnDateSetListener() {
             @Override
@@ -124,7 +124,7 @@ public class Utils {
         JPushInterface.deleteAlias(context, ALIAS_SEQUENCE);
     }
 
-    public static void showSharcAction(Activity activity) {
+    public static void showShareAction(Activity activity) {
         Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("text/plain");
         intent.putExtra(Intent.EXTRA_TEXT, activity.getString(R.string.app_name));

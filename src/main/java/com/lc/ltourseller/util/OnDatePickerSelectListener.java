@@ -3,6 +3,6 @@ package com.lc.ltourseller.util;
 /**
  * The date arrives as a string, and its format is set by the picker that calls this listener.
  */
-public interface OnDataPickerSelectListener {
+public interface OnDatePickerSelectListener {
     void onDateSelect(String date);
 }
