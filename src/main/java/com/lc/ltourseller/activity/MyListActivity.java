@@ -109,58 +109,58 @@ public class MyListActivity extends BaseActivity {
 
         ArrayList<HomeListmodel> arrayList = new ArrayList<>();
 
-        HomeListmodel homeListmodel1 = new HomeListmodel();
-        homeListmodel1.title = "长城M4 2012款 1.5L 手动豪华型";
-        homeListmodel1.source = "2017新款";
-        homeListmodel1.eye = "手动挡";
-        homeListmodel1.picurl = "http://www0.autoimg.cn/newspic/2014/5/20/2014052009121085634.jpg";
-        homeListmodel1.span = 1;
-        homeListmodel1.rHeight = 210;
+        HomeListmodel carlifeListBean = new HomeListmodel();
+        carlifeListBean.title = "长城M4 2012款 1.5L 手动豪华型";
+        carlifeListBean.source = "2017新款";
+        carlifeListBean.eye = "手动挡";
+        carlifeListBean.picurl = "http://www0.autoimg.cn/newspic/2014/5/20/2014052009121085634.jpg";
+        carlifeListBean.span = 1;
+        carlifeListBean.rHeight = 210;
 
-        HomeListmodel homeListmodel2 = new HomeListmodel();
-        homeListmodel2.title = "兰博基尼 2012款 1.5L 手动豪华型";
-        homeListmodel2.source = "2017新款";
-        homeListmodel2.eye = "自动挡";
-        homeListmodel2.picurl = "http://img.cheshi-img.com/chezhan/0/2010/0919/4c95d8d4e271b.jpg";
-        homeListmodel2.span = 1;
-        homeListmodel2.rHeight = 230;
+        HomeListmodel carlifeListBean2 = new HomeListmodel();
+        carlifeListBean2.title = "兰博基尼 2012款 1.5L 手动豪华型";
+        carlifeListBean2.source = "2017新款";
+        carlifeListBean2.eye = "自动挡";
+        carlifeListBean2.picurl = "http://img.cheshi-img.com/chezhan/0/2010/0919/4c95d8d4e271b.jpg";
+        carlifeListBean2.span = 1;
+        carlifeListBean2.rHeight = 230;
 
-        HomeListmodel homeListmodel3 = new HomeListmodel();
-        homeListmodel3.title = "长城M4 2012款 1.5L 手动豪华型";
-        homeListmodel3.source = "2017新款";
-        homeListmodel3.eye = "手动挡";
-        homeListmodel3.picurl = "http://img.cheshi-img.com/chezhan/0_720/2010/0919/4c95d8c281a7f.jpg";
-        homeListmodel3.span = 1;
-        homeListmodel3.rHeight = 250;
+        HomeListmodel carlifeListBean3 = new HomeListmodel();
+        carlifeListBean3.title = "长城M4 2012款 1.5L 手动豪华型";
+        carlifeListBean3.source = "2017新款";
+        carlifeListBean3.eye = "手动挡";
+        carlifeListBean3.picurl = "http://img.cheshi-img.com/chezhan/0_720/2010/0919/4c95d8c281a7f.jpg";
+        carlifeListBean3.span = 1;
+        carlifeListBean3.rHeight = 250;
 
-        HomeListmodel homeListmodel4 = new HomeListmodel();
-        homeListmodel4.title = "长城M4 2012款 1.5L 手动豪华型";
-        homeListmodel4.source = "2017新款";
-        homeListmodel4.eye = "手动挡";
-        homeListmodel4.picurl = "http://img.cheshi-img.com/chezhan/0_720/2010/0919/4c95d8c281a7f.jpg";
+        HomeListmodel carlifeListBean4 = new HomeListmodel();
+        carlifeListBean4.title = "长城M4 2012款 1.5L 手动豪华型";
+        carlifeListBean4.source = "2017新款";
+        carlifeListBean4.eye = "手动挡";
+        carlifeListBean4.picurl = "http://img.cheshi-img.com/chezhan/0_720/2010/0919/4c95d8c281a7f.jpg";
         // span 3 fills a whole row in the 3-column grid, while span 1 takes a single column.
         // rHeight differs per item to give the staggered look.
-        homeListmodel4.span = 3;
+        carlifeListBean4.span = 3;
 
-        homeListmodel4.rHeight = 220;
+        carlifeListBean4.rHeight = 220;
 
-        arrayList.add(homeListmodel1);
-        arrayList.add(homeListmodel2);
-        arrayList.add(homeListmodel3);
-        arrayList.add(homeListmodel4);
+        arrayList.add(carlifeListBean);
+        arrayList.add(carlifeListBean2);
+        arrayList.add(carlifeListBean3);
+        arrayList.add(carlifeListBean4);
         // The same instances are added repeatedly, so editing one item changes all of its copies.
-        arrayList.add(homeListmodel1);
-        arrayList.add(homeListmodel2);
-        arrayList.add(homeListmodel3);
-        arrayList.add(homeListmodel4);
-        arrayList.add(homeListmodel1);
-        arrayList.add(homeListmodel2);
-        arrayList.add(homeListmodel3);
-        arrayList.add(homeListmodel4);
-        arrayList.add(homeListmodel1);
-        arrayList.add(homeListmodel2);
-        arrayList.add(homeListmodel3);
-        arrayList.add(homeListmodel4);
+        arrayList.add(carlifeListBean);
+        arrayList.add(carlifeListBean2);
+        arrayList.add(carlifeListBean3);
+        arrayList.add(carlifeListBean4);
+        arrayList.add(carlifeListBean);
+        arrayList.add(carlifeListBean2);
+        arrayList.add(carlifeListBean3);
+        arrayList.add(carlifeListBean4);
+        arrayList.add(carlifeListBean);
+        arrayList.add(carlifeListBean2);
+        arrayList.add(carlifeListBean3);
+        arrayList.add(carlifeListBean4);
         if (type == 1) {
             homeListAdapter.setList(arrayList);
         } else {

@@ -18,7 +18,7 @@ public class WelcomeActivity extends BaseActivity{
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_welcome);
-		// Runs once WELTIME after launch; first-time users see the guide, then a stored user id of
+		// Runs once 2000 ms after launch; first-time users see the guide, then a stored user id of
 		// "-1" means not logged in.
 		new Handler(new Handler.Callback() {			
 			@Override
